@@ -1,6 +1,6 @@
 package com.welvitor.business;
 
-import com.welvitor.common.thirdparty.json.JSONObject;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.drasario.web.servlet;
 
-import com.drasario.dao.hibernate.HibernateSessionFactory;
+import com.welvitor.dao.hibernate.HibernateSessionFactory;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;

@@ -1,6 +1,6 @@
 package com.welvitor.common.components.mail.model;
 
-import com.welvitor.common.thirdparty.json.JSONObject;
+import org.json.JSONObject;
 import com.drasario.dao.hibernate.MailConfDAO;
 import com.drasario.domain.Employee;
 import com.drasario.domain.MailConf;

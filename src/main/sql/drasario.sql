@@ -1,0 +1,293 @@
+-- Schema and start-up rows of the OA database (MariaDB, database drasario, utf8mb4).
+-- Loaded by bin/setup-db into a newly created database.
+
+CREATE TABLE oa_tbl_employee (
+  empId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empCode varchar(255) NULL,
+  empName varchar(255) NULL,
+  loginId varchar(255) NULL,
+  password varchar(255) NULL,
+  authorizeKey varchar(255) NULL,
+  sex smallint NULL,
+  email varchar(255) NULL,
+  telephone varchar(255) NULL,
+  homePhone varchar(255) NULL,
+  mobilephone varchar(255) NULL,
+  homeAddress varchar(255) NULL,
+  remarks text NULL,
+  relaEmps text NULL,
+  empStatus smallint NULL,
+  useStatus smallint NULL,
+  deptId int NULL,
+  dutyId int NULL,
+  titleId int NULL
+);
+
+CREATE TABLE oa_tbl_department (
+  deptId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  deptName varchar(255) NULL,
+  deptCode varchar(255) NULL,
+  telephone varchar(255) NULL,
+  parentId int NULL,
+  useStatus smallint NULL
+);
+
+CREATE TABLE oa_tbl_title (
+  titleId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  titleName varchar(255) NULL,
+  titleCode varchar(255) NULL,
+  useStatus smallint NULL
+);
+
+CREATE TABLE oa_tbl_company (
+  companyId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  companyName varchar(255) NULL
+);
+
+CREATE TABLE oa_tbl_duty (
+  dutyId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  dutyName varchar(255) NULL,
+  dutyDesc text NULL,
+  dutyCode varchar(255) NULL,
+  dutyLevelId int NULL,
+  dutySequenceId int NULL,
+  deptId int NULL,
+  titleId int NULL,
+  parentId int NOT NULL DEFAULT 0,
+  isDeptLeader smallint NOT NULL DEFAULT 0,
+  useStatus smallint NOT NULL DEFAULT 0,
+  empNum int NOT NULL DEFAULT 0,
+  dutyContent text NULL,
+  createDate datetime NULL,
+  oaRoleId int NOT NULL DEFAULT 0,
+  oaUserDataAuthType smallint NOT NULL DEFAULT 0,
+  oaUserDataAuthId int NOT NULL DEFAULT 0,
+  hrRoleId int NOT NULL DEFAULT 0,
+  hrEmployeeDataAuthId int NOT NULL DEFAULT 0,
+  hrEmployeeDataAuthType smallint NOT NULL DEFAULT 0,
+  ccRoleId int NOT NULL DEFAULT 0,
+  pbRoleId int NOT NULL DEFAULT 0,
+  pbContractDataAuthType smallint NOT NULL DEFAULT 0,
+  pbContractDataAuthId int NOT NULL DEFAULT 0,
+  pbExpenseDataAuthType smallint NOT NULL DEFAULT 0,
+  pbExpenseDataAuthId int NOT NULL DEFAULT 0,
+  crmRoleId int NOT NULL DEFAULT 0,
+  crmContractDataAuthType smallint NOT NULL DEFAULT 0,
+  crmContractDataAuthId int NOT NULL DEFAULT 0,
+  crmCustomerDataAuthType smallint NOT NULL DEFAULT 0,
+  crmCustomerDataAuthId int NOT NULL DEFAULT 0,
+  fmRoleId int NOT NULL DEFAULT 0,
+  fmAccountDataAuthType smallint NOT NULL DEFAULT 0,
+  fmAccountDataAuthString text NULL,
+  tcRoleId int NOT NULL DEFAULT 0,
+  isHRLeader smallint NOT NULL DEFAULT 0,
+  isSalaryLeader smallint NOT NULL DEFAULT 0,
+  isWelfareLeader smallint NOT NULL DEFAULT 0,
+  isRandom smallint NOT NULL DEFAULT 0,
+  isHRApprover smallint NOT NULL DEFAULT 0,
+  isSalaryApprover smallint NOT NULL DEFAULT 0,
+  isWelfareApprover smallint NOT NULL DEFAULT 0,
+  hrApproverId int NOT NULL DEFAULT 0,
+  salaryApproverId int NOT NULL DEFAULT 0,
+  welfareApproverId int NOT NULL DEFAULT 0,
+  hrLeaderId int NOT NULL DEFAULT 0,
+  salaryLeaderId int NOT NULL DEFAULT 0,
+  welfareLeaderId int NOT NULL DEFAULT 0,
+  isEmployeeApprover smallint NOT NULL DEFAULT 0,
+  employeeApproverId int NOT NULL DEFAULT 0
+);
+
+CREATE TABLE oa_tbl_role (
+  roleId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  roleName varchar(255) NULL,
+  roleDesc text NULL,
+  roleCode varchar(255) NULL,
+  roleActions text NULL,
+  roleLinks text NULL,
+  useStatus smallint NULL,
+  systemLinks text NULL,
+  webmailSendable tinyint(1) NULL,
+  isAllowCollaborateAttach tinyint(1) NULL,
+  isAllowNoticeAttach tinyint(1) NULL
+);
+
+CREATE TABLE oa_tbl_syslog (
+  logId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  logEmpId int NULL,
+  logContent text NULL,
+  logTime datetime NULL,
+  logType smallint NOT NULL DEFAULT 0,
+  logRelaId varchar(255) NULL,
+  logIp varchar(255) NULL,
+  logSysCode varchar(255) NULL
+);
+
+CREATE TABLE oa_tbl_messagetip (
+  messageTipId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  tipCreateTime datetime NULL,
+  lastSendTime datetime NULL,
+  tipSendCount int NULL,
+  tipStatus smallint NOT NULL DEFAULT 0,
+  tipType smallint NOT NULL DEFAULT 0,
+  tipContent text NULL,
+  tipSenderId int NULL,
+  tipRecieverId int NULL,
+  systemCode varchar(255) NULL,
+  tipKey varchar(255) NULL,
+  tipParams text NULL,
+  tipRelaId varchar(255) NULL
+);
+
+CREATE TABLE elearning_tbl_courseware (
+  CoursewareId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  coursewareName varchar(255) NULL,
+  coursewareCode varchar(255) NULL,
+  fileCode varchar(255) NULL,
+  coursewareUrl text NULL,
+  createTime datetime NULL,
+  coursewareSize double NOT NULL DEFAULT 0,
+  coursewareDesc text NULL,
+  coursewareMakeEmpId int NULL,
+  coursewareAskEmpId int NULL,
+  useStatus smallint NOT NULL DEFAULT 0,
+  coursewareTimeLength double NOT NULL DEFAULT 0,
+  courseMakeDate datetime NULL,
+  courseInitCategoryId int NULL,
+  type smallint NOT NULL DEFAULT 0
+);
+
+CREATE TABLE elearning_tbl_question (
+  questionId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  CoursewareId int NULL,
+  createTime datetime NULL,
+  createEmpId int NULL,
+  viewStatus smallint NULL,
+  clickCount int NULL,
+  questionTitle varchar(255) NULL,
+  QuestionCode varchar(255) NULL,
+  questionStatus smallint NULL,
+  deleteStatus smallint NULL,
+  parentId int NULL,
+  isGoodQuestion tinyint NULL,
+  replyEmpId int NULL,
+  replyTime datetime NULL,
+  questionContent text NULL,
+  replyContent text NULL,
+  isOtherQuestion tinyint NULL
+);
+
+CREATE TABLE hr_tbl_dutylevel (
+  dutyLevelId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_dutysequence (
+  dutySequenceId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_querytemplate (
+  templateId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_querytemplateitem (
+  itemId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  logicType smallint NULL,
+  leftBracket smallint NULL,
+  groupId int NULL,
+  attributeId int NULL,
+  conditionId int NULL,
+  attributeValue varchar(255) NULL,
+  attributeText varchar(255) NULL,
+  rightBracket smallint NULL,
+  itemNo int NULL,
+  templateId int NULL
+);
+
+CREATE TABLE hr_tbl_querygroup (
+  groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_queryattribute (
+  attributeId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  attributeCode varchar(255) NULL,
+  attributeName varchar(255) NULL,
+  typeId int NULL,
+  categoryId int NULL,
+  attributeValueAdapter varchar(255) NULL,
+  attributeScript text NULL,
+  useStatus smallint NULL,
+  isSortable smallint NULL,
+  isQueryable smallint NULL
+);
+
+CREATE TABLE hr_tbl_querytypecondition (
+  conditionId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  conditionValue varchar(255) NULL
+);
+
+CREATE TABLE hr_tbl_queryattributetype (
+  typeId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_queryattributecategory (
+  categoryId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE sys_tbl_system (
+  systemId int NOT NULL PRIMARY KEY,
+  securityStatus smallint NULL,
+  useStatus smallint NULL,
+  lockStatus smallint NULL,
+  authorizeType smallint NULL
+);
+
+CREATE TABLE sys_tbl_sysconf (
+  confId int NOT NULL PRIMARY KEY,
+  confValue varchar(255) NULL
+);
+
+CREATE TABLE bss_tbl_employee (
+  empId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  innerEmpId int NULL,
+  empStatus smallint NULL,
+  roleId int NULL
+);
+
+CREATE TABLE bss_tbl_messagetip (
+  messageTipId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  tipCreateTime datetime NULL,
+  lastSendTime datetime NULL,
+  tipStatus smallint NULL,
+  tipType smallint NULL,
+  tipContent text NULL,
+  tipSenderId int NULL,
+  tipRecieverId int NULL
+);
+-- System 1 is the OA (login), system 2 the e-learning: started, not locked, no security code, no authorization key
+INSERT INTO sys_tbl_system(systemId,securityStatus,useStatus,lockStatus,authorizeType) VALUES (1,0,1,0,0),(2,0,1,0,0);
+
+-- System settings read through SysConfUtil (21: allowed IPs, 22: employees exempt from the IP limit, 43: session timeout in minutes)
+INSERT INTO sys_tbl_sysconf(confId,confValue) VALUES
+ (1,'20'),(15,'100'),(16,'10'),(17,'10'),(18,'10'),(20,'true'),(21,'*'),(22,''),(23,'20'),(28,'P1,'),(29,'1'),(33,'1'),
+ (34,'0'),(35,''),(36,''),(43,'30'),(45,''),(48,'0'),(49,''),(50,''),(51,''),(52,'25'),(53,'0'),(54,'1'),(55,'1'),(56,'0');
+
+INSERT INTO oa_tbl_company(companyId,companyName) VALUES (9,'本公司');
+
+-- Department tree: 总部 > 研发部 > 测试组, 总部 > 市场部; 旧部门 is no longer used
+INSERT INTO oa_tbl_department(deptId,deptName,deptCode,telephone,parentId,useStatus) VALUES
+ (1,'总部','01','010-88880000',0,0),(2,'研发部','0101','010-88880001',1,0),(3,'市场部','0102','010-88880002',1,0),
+ (4,'测试组','010101','010-88880003',2,0),(5,'旧部门','0103',NULL,1,1);
+
+INSERT INTO oa_tbl_title(titleId,titleName,titleCode,useStatus) VALUES (1,'经理','01',0),(2,'职员','02',0);
+
+INSERT INTO oa_tbl_role(roleId,roleName,roleCode,roleActions,useStatus,webmailSendable,isAllowCollaborateAttach,isAllowNoticeAttach) VALUES
+ (1,'系统管理员','01','',0,1,1,1),(2,'员工','02','',0,1,1,1);
+
+-- Duties: oaUserDataAuthType 1 lets the holder see every colleague
+INSERT INTO oa_tbl_duty(dutyId,dutyName,dutyCode,deptId,titleId,useStatus,oaRoleId,oaUserDataAuthType) VALUES
+ (1,'总经理','01',1,1,0,1,1),(2,'研发工程师','02',2,2,0,2,1),(3,'市场专员','03',3,2,0,2,1);
+
+-- Password = "MD5" + upper-case MD5 of the plain password: admin/admin, zhangsan/123456, lisi/123456
+INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,empStatus,useStatus,deptId,dutyId,titleId) VALUES
+ (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
+ (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
+ (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
