@@ -57,6 +57,18 @@ public class OaClient {
 				HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 	}
 
+	/** Posts one file as multipart/form-data, as the pages' upload forms do. */
+	public HttpResponse<String> upload(String pathAndQuery, String fileName, byte[] content) throws Exception {
+		String boundary = "----OaBoundary" + System.nanoTime();
+		byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+		byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + pathAndQuery))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(head, content, tail))).build(),
+				HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
+	}
+
 	public static Connection db() throws SQLException {
 		return DriverManager.getConnection("jdbc:mariadb://localhost:3306/drasario", "drasario", "drasario");
 	}
