@@ -12,7 +12,6 @@ import com.drasario.domain.MailBox;
 import com.drasario.domain.MailConf;
 import com.drasario.domain.RTEAttachment;
 import com.sun.mail.pop3.POP3Folder;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -60,8 +59,6 @@ public class MailService {
 		Properties p = new Properties();
 
 		if (mailConf.getIsSMTPSSL()==true) {
-			Provider provider = new Provider();
-            Security.addProvider(provider);
 			String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
             p.setProperty("mail.pop3.socketFactory.class", SSL_FACTORY);
             p.setProperty("mail.pop3.socketFactory.fallback", "false");
@@ -87,8 +84,6 @@ public class MailService {
 
 	    Properties props = new Properties();
 	    if (mailConf.getIsPopSSL()) {
-            Provider provider = new Provider();
-            Security.addProvider(provider);
             String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
             props.setProperty("mail.pop3.socketFactory.class", SSL_FACTORY);
             props.setProperty("mail.pop3.socketFactory.fallback", "false");
