@@ -291,3 +291,25 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- Instant messaging: buddy groups, their members (groupId -1 = ungrouped) and each user's chat settings
+CREATE TABLE oa_tbl_chatgroup (
+  groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  groupName varchar(255) NULL,
+  empId int NULL,
+  useStatus smallint NULL
+);
+
+CREATE TABLE oa_tbl_chatgroupemp (
+  id int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  userId int NULL,
+  groupId int NULL
+);
+
+CREATE TABLE oa_tbl_chatempinfo (
+  empId int NOT NULL PRIMARY KEY,
+  motto varchar(255) NULL,
+  imageUrl text NULL,
+  shortKey smallint NULL
+);
