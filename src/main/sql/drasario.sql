@@ -291,3 +291,31 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- Outside contacts and their categories
+CREATE TABLE oa_tbl_contacts (
+  contactId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  contactName varchar(255) NULL,
+  contactCompany varchar(255) NULL,
+  contactCategoryId int NULL,
+  contactTitle varchar(255) NULL,
+  contactSex smallint NULL,
+  contactBirthday datetime NULL,
+  mobliePhone varchar(255) NULL,
+  businessPhone varchar(255) NULL,
+  homePhone varchar(255) NULL,
+  email varchar(255) NULL,
+  postCode varchar(255) NULL,
+  homeAddress varchar(255) NULL,
+  memo text NULL,
+  empId int NULL,
+  createTime datetime NULL,
+  lastModifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_contactscategory (
+  categoryId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  categoryName varchar(255) NULL,
+  empId int NULL,
+  useStatus smallint NULL
+);
