@@ -313,3 +313,30 @@ CREATE TABLE oa_tbl_chatempinfo (
   imageUrl text NULL,
   shortKey smallint NULL
 );
+-- Outside contacts and their categories
+CREATE TABLE oa_tbl_contacts (
+  contactId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  contactName varchar(255) NULL,
+  contactCompany varchar(255) NULL,
+  contactCategoryId int NULL,
+  contactTitle varchar(255) NULL,
+  contactSex smallint NULL,
+  contactBirthday datetime NULL,
+  mobliePhone varchar(255) NULL,
+  businessPhone varchar(255) NULL,
+  homePhone varchar(255) NULL,
+  email varchar(255) NULL,
+  postCode varchar(255) NULL,
+  homeAddress varchar(255) NULL,
+  memo text NULL,
+  empId int NULL,
+  createTime datetime NULL,
+  lastModifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_contactscategory (
+  categoryId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  categoryName varchar(255) NULL,
+  empId int NULL,
+  useStatus smallint NULL
+);
