@@ -291,3 +291,20 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- Data dictionary (DataDicTag): group 1 = sex, group 2 = urgency (com.welvitor.Constants); useStatus 1 = no longer used
+CREATE TABLE hr_tbl_datadicgroup (
+  groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_datadicitem (
+  itemId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  itemName varchar(255) NULL,
+  useStatus smallint NULL,
+  groupId int NULL
+);
+
+INSERT INTO hr_tbl_datadicgroup(groupId) VALUES (1),(2);
+INSERT INTO hr_tbl_datadicitem(itemId,itemName,useStatus,groupId) VALUES
+ (1,'男',0,1),(2,'女',0,1),(3,'未知',1,1),
+ (4,'普通',0,2),(5,'紧急',0,2),(6,'特急',0,2);
