@@ -340,3 +340,19 @@ CREATE TABLE oa_tbl_contactscategory (
   empId int NULL,
   useStatus smallint NULL
 );
+-- Data dictionary (DataDicTag): group 1 = sex, group 2 = urgency (com.welvitor.Constants); useStatus 1 = no longer used
+CREATE TABLE hr_tbl_datadicgroup (
+  groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_datadicitem (
+  itemId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  itemName varchar(255) NULL,
+  useStatus smallint NULL,
+  groupId int NULL
+);
+
+INSERT INTO hr_tbl_datadicgroup(groupId) VALUES (1),(2);
+INSERT INTO hr_tbl_datadicitem(itemId,itemName,useStatus,groupId) VALUES
+ (1,'男',0,1),(2,'女',0,1),(3,'未知',1,1),
+ (4,'普通',0,2),(5,'紧急',0,2),(6,'特急',0,2);
