@@ -291,3 +291,12 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- File uploads: rich-text editor attachments
+CREATE TABLE oa_tbl_rteattachment (
+  attachId bigint NOT NULL PRIMARY KEY,
+  attachName varchar(255) NULL,
+  attachUrl text NULL,
+  createTime datetime NULL,
+  empId int NULL
+);
