@@ -356,3 +356,11 @@ INSERT INTO hr_tbl_datadicgroup(groupId) VALUES (1),(2);
 INSERT INTO hr_tbl_datadicitem(itemId,itemName,useStatus,groupId) VALUES
  (1,'男',0,1),(2,'女',0,1),(3,'未知',1,1),
  (4,'普通',0,2),(5,'紧急',0,2),(6,'特急',0,2);
+-- File uploads: rich-text editor attachments
+CREATE TABLE oa_tbl_rteattachment (
+  attachId bigint NOT NULL PRIMARY KEY,
+  attachName varchar(255) NULL,
+  attachUrl text NULL,
+  createTime datetime NULL,
+  empId int NULL
+);
