@@ -344,4 +344,75 @@ CREATE TABLE oa_tbl_mailattachment (
   attachUrl text NULL,
   contentId varchar(255) NULL,
   mailBoxId bigint NULL
+-- Instant messaging: buddy groups, their members (groupId -1 = ungrouped) and each user's chat settings
+CREATE TABLE oa_tbl_chatgroup (
+  groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  groupName varchar(255) NULL,
+  empId int NULL,
+  useStatus smallint NULL
+);
+
+CREATE TABLE oa_tbl_chatgroupemp (
+  id int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  userId int NULL,
+  groupId int NULL
+);
+
+CREATE TABLE oa_tbl_chatempinfo (
+  empId int NOT NULL PRIMARY KEY,
+  motto varchar(255) NULL,
+  imageUrl text NULL,
+  shortKey smallint NULL
+);
+-- Outside contacts and their categories
+CREATE TABLE oa_tbl_contacts (
+  contactId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  contactName varchar(255) NULL,
+  contactCompany varchar(255) NULL,
+  contactCategoryId int NULL,
+  contactTitle varchar(255) NULL,
+  contactSex smallint NULL,
+  contactBirthday datetime NULL,
+  mobliePhone varchar(255) NULL,
+  businessPhone varchar(255) NULL,
+  homePhone varchar(255) NULL,
+  email varchar(255) NULL,
+  postCode varchar(255) NULL,
+  homeAddress varchar(255) NULL,
+  memo text NULL,
+  empId int NULL,
+  createTime datetime NULL,
+  lastModifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_contactscategory (
+  categoryId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  categoryName varchar(255) NULL,
+  empId int NULL,
+  useStatus smallint NULL
+);
+-- Data dictionary (DataDicTag): group 1 = sex, group 2 = urgency (com.welvitor.Constants); useStatus 1 = no longer used
+CREATE TABLE hr_tbl_datadicgroup (
+  groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE hr_tbl_datadicitem (
+  itemId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  itemName varchar(255) NULL,
+  useStatus smallint NULL,
+  groupId int NULL
+);
+
+INSERT INTO hr_tbl_datadicgroup(groupId) VALUES (1),(2);
+INSERT INTO hr_tbl_datadicitem(itemId,itemName,useStatus,groupId) VALUES
+ (1,'男',0,1),(2,'女',0,1),(3,'未知',1,1),
+ (4,'普通',0,2),(5,'紧急',0,2),(6,'特急',0,2);
+-- File uploads: rich-text editor attachments
+CREATE TABLE oa_tbl_rteattachment (
+  attachId bigint NOT NULL PRIMARY KEY,
+  attachName varchar(255) NULL,
+  attachUrl text NULL,
+  createTime datetime NULL,
+  empId int NULL
 );
