@@ -292,58 +292,6 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
 
--- Webmail: mail accounts, messages and their attachments
-CREATE TABLE oa_tbl_mailconf (
-  id bigint NOT NULL PRIMARY KEY,
-  code varchar(255) NULL,
-  accountName varchar(255) NULL,
-  email varchar(255) NULL,
-  userName varchar(255) NULL,
-  password varchar(255) NULL,
-  pop3url varchar(255) NULL,
-  pop3port int NULL,
-  isPopSSL tinyint(1) NULL,
-  smtpUrl varchar(255) NULL,
-  smtpPort int NULL,
-  isSMTPSSL tinyint(1) NULL,
-  isAuthorize tinyint(1) NULL,
-  lastUID varchar(255) NULL,
-  empId int NULL,
-  useStatus smallint NULL,
-  createTime datetime NULL,
-  modifyTime datetime NULL
-);
-
-CREATE TABLE oa_tbl_mailbox (
-  id bigint NOT NULL PRIMARY KEY,
-  mailConfId bigint NULL,
-  uid varchar(255) NULL,
-  orderNo int NULL,
-  mailDir int NULL,
-  sendFrom varchar(255) NULL,
-  sendTo text NULL,
-  cc text NULL,
-  bcc text NULL,
-  replyTo varchar(255) NULL,
-  subject varchar(500) NULL,
-  content mediumtext NULL,
-  contentType varchar(255) NULL,
-  priority int NULL,
-  requestReceiptNotification tinyint(1) NULL,
-  readStatus smallint NULL,
-  useStatus smallint NULL,
-  sendTime datetime NULL,
-  createTime datetime NULL,
-  modifyTime datetime NULL
-);
-
-CREATE TABLE oa_tbl_mailattachment (
-  attachId bigint NOT NULL PRIMARY KEY,
-  attachNo int NULL,
-  attachName varchar(255) NULL,
-  attachUrl text NULL,
-  contentId varchar(255) NULL,
-  mailBoxId bigint NULL
 -- Instant messaging: buddy groups, their members (groupId -1 = ungrouped) and each user's chat settings
 CREATE TABLE oa_tbl_chatgroup (
   groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -415,4 +363,58 @@ CREATE TABLE oa_tbl_rteattachment (
   attachUrl text NULL,
   createTime datetime NULL,
   empId int NULL
+);
+
+-- Webmail: mail accounts, messages and their attachments
+CREATE TABLE oa_tbl_mailconf (
+  id bigint NOT NULL PRIMARY KEY,
+  code varchar(255) NULL,
+  accountName varchar(255) NULL,
+  email varchar(255) NULL,
+  userName varchar(255) NULL,
+  password varchar(255) NULL,
+  pop3url varchar(255) NULL,
+  pop3port int NULL,
+  isPopSSL tinyint(1) NULL,
+  smtpUrl varchar(255) NULL,
+  smtpPort int NULL,
+  isSMTPSSL tinyint(1) NULL,
+  isAuthorize tinyint(1) NULL,
+  lastUID varchar(255) NULL,
+  empId int NULL,
+  useStatus smallint NULL,
+  createTime datetime NULL,
+  modifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_mailbox (
+  id bigint NOT NULL PRIMARY KEY,
+  mailConfId bigint NULL,
+  uid varchar(255) NULL,
+  orderNo int NULL,
+  mailDir int NULL,
+  sendFrom varchar(255) NULL,
+  sendTo text NULL,
+  cc text NULL,
+  bcc text NULL,
+  replyTo varchar(255) NULL,
+  subject varchar(500) NULL,
+  content mediumtext NULL,
+  contentType varchar(255) NULL,
+  priority int NULL,
+  requestReceiptNotification tinyint(1) NULL,
+  readStatus smallint NULL,
+  useStatus smallint NULL,
+  sendTime datetime NULL,
+  createTime datetime NULL,
+  modifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_mailattachment (
+  attachId bigint NOT NULL PRIMARY KEY,
+  attachNo int NULL,
+  attachName varchar(255) NULL,
+  attachUrl text NULL,
+  contentId varchar(255) NULL,
+  mailBoxId bigint NULL
 );
