@@ -291,3 +291,30 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- Teams (personal contact groups) and the personal calendar
+CREATE TABLE oa_tbl_team (
+  teamId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  teamName varchar(255) NULL,
+  teamDesc text NULL,
+  teamCode varchar(255) NULL,
+  teamList text NULL,
+  teamType smallint NOT NULL DEFAULT 0,
+  useStatus smallint NOT NULL DEFAULT 0
+);
+
+CREATE TABLE oa_tbl_schedule (
+  scheduleId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  title varchar(255) NULL,
+  content text NULL,
+  startTime datetime NULL,
+  endTime datetime NULL,
+  isTip smallint NULL,
+  tipTime datetime NULL,
+  tipStatus smallint NOT NULL DEFAULT 0,
+  createTime datetime NULL,
+  modifyTime datetime NULL,
+  useStatus smallint NOT NULL DEFAULT 0
+);

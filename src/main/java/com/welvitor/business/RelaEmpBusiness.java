@@ -47,10 +47,10 @@ public class RelaEmpBusiness extends AbstractBusiness {
 			Employee emp = empdao.findById(self.getEmpId());
 			if(encodeoldpassword.equals(emp.getPassword())){
 				emp.setPassword(encodepassword);
-				empdao.save(emp);
 				if(!ValidateUtil.isNull(authorizeKey)){
 					emp.setAuthorizeKey(authorizeKey);
 				}
+				empdao.save(emp);
 				renderText("success");
 			}else{
 				renderText("旧密码输入错误！");
