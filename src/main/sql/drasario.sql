@@ -363,6 +363,31 @@ CREATE TABLE oa_tbl_rteattachment (
   attachUrl text NULL,
   createTime datetime NULL,
   empId int NULL
+-- Teams (personal contact groups) and the personal calendar
+CREATE TABLE oa_tbl_team (
+  teamId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  teamName varchar(255) NULL,
+  teamDesc text NULL,
+  teamCode varchar(255) NULL,
+  teamList text NULL,
+  teamType smallint NOT NULL DEFAULT 0,
+  useStatus smallint NOT NULL DEFAULT 0
+);
+
+CREATE TABLE oa_tbl_schedule (
+  scheduleId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  title varchar(255) NULL,
+  content text NULL,
+  startTime datetime NULL,
+  endTime datetime NULL,
+  isTip smallint NULL,
+  tipTime datetime NULL,
+  tipStatus smallint NOT NULL DEFAULT 0,
+  createTime datetime NULL,
+  modifyTime datetime NULL,
+  useStatus smallint NOT NULL DEFAULT 0
 );
 
 -- Webmail: mail accounts, messages and their attachments
