@@ -291,3 +291,70 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- Scheduled sending of collaboration documents (Quartz: OASchedulePlugin, CollaborateSendJob)
+CREATE TABLE oa_tbl_quartzschedule (
+  id bigint NOT NULL PRIMARY KEY,
+  relaObj varchar(255) NULL,
+  relaId varchar(255) NULL,
+  scheduleType int NULL,
+  times varchar(255) NULL,
+  weeks varchar(255) NULL,
+  days varchar(255) NULL,
+  months varchar(255) NULL,
+  status smallint NULL,
+  createEmpId int NULL,
+  createTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_document (
+  docId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  empId int NULL,
+  docTitle varchar(255) NULL,
+  docContent text NULL,
+  docCreatTime datetime NULL,
+  docLastModifyTime datetime NULL,
+  docDesc text NULL,
+  docTrack text NULL,
+  docType smallint NOT NULL DEFAULT 0,
+  docUrgentLevel int NULL,
+  docSecretLevel int NULL,
+  docStatus smallint NOT NULL DEFAULT 0,
+  hasAttach smallint NOT NULL DEFAULT 0,
+  instanceType smallint NOT NULL DEFAULT 0,
+  tagFlag smallint NOT NULL DEFAULT 0,
+  docClickCount int NULL,
+  opinion text NULL,
+  docLastReplyTime datetime NULL,
+  smsNoteType smallint NOT NULL DEFAULT 0,
+  allowProcessMessage smallint NOT NULL DEFAULT 0
+);
+
+CREATE TABLE oa_tbl_documentinstance (
+  docInstanceId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  docId int NULL,
+  parentId int NULL,
+  instanceCreateTime datetime NULL,
+  instanceLastModifyTime datetime NULL,
+  empId int NULL,
+  status smallint NOT NULL DEFAULT 0,
+  opinion text NULL,
+  hashFlag smallint NOT NULL DEFAULT 0,
+  tagFlag smallint NOT NULL DEFAULT 0,
+  instanceType smallint NOT NULL DEFAULT 0,
+  archiveStatus smallint NOT NULL DEFAULT 0,
+  opinionStatus smallint NOT NULL DEFAULT 0,
+  senderStatus smallint NOT NULL DEFAULT 0,
+  opinionType smallint NOT NULL DEFAULT 0,
+  senderViewTime datetime NULL,
+  hasReply tinyint(1) NULL,
+  replyEmpId int NULL
+);
+
+CREATE TABLE oa_tbl_attachment (
+  attachId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  docId int NULL,
+  attachName varchar(255) NULL,
+  attachUrl text NULL,
+  attachCreateTime datetime NULL
+);
