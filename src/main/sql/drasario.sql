@@ -363,6 +363,8 @@ CREATE TABLE oa_tbl_rteattachment (
   attachUrl text NULL,
   createTime datetime NULL,
   empId int NULL
+);
+
 -- Teams (personal contact groups) and the personal calendar
 CREATE TABLE oa_tbl_team (
   teamId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -388,6 +390,8 @@ CREATE TABLE oa_tbl_schedule (
   createTime datetime NULL,
   modifyTime datetime NULL,
   useStatus smallint NOT NULL DEFAULT 0
+);
+
 -- Scheduled sending of collaboration documents (Quartz: OASchedulePlugin, CollaborateSendJob)
 CREATE TABLE oa_tbl_quartzschedule (
   id bigint NOT NULL PRIMARY KEY,
