@@ -17,13 +17,19 @@ import java.io.File;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.activation.DataHandler;
 import javax.mail.Message;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.mail.internet.MimeUtility;
+import javax.mail.util.ByteArrayDataSource;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -58,12 +64,16 @@ public class WebmailIT {
 		server.purgeEmailFromAllMailboxes();
 	}
 
-	/** The account form: id (blank = new), code, accountName, email, userName, password, pop3port. */
+	/** The account form (a new account sends no id): code, accountName, email, userName, password, pop3port. */
 	static String saveConf(OaClient client, String id, String code, String name, String email, String password, String pop3port)
 			throws Exception {
-		return client.post("/webmail.do", "actionmethod", "saveConf", "id", id, "code", code, "accountName", name, "email", email,
+		List<String> form = new ArrayList<String>(List.of("actionmethod", "saveConf", "code", code, "accountName", name, "email", email,
 				"userName", email.substring(0, email.indexOf('@')), "password", password, "pop3url", "localhost", "pop3port", pop3port,
-				"isPopSSL", "false", "smtpUrl", "localhost", "smtpPort", "3025", "isSMTPSSL", "false").body();
+				"isPopSSL", "false", "smtpUrl", "localhost", "smtpPort", "3025", "isSMTPSSL", "false"));
+		if (id != null) {
+			form.addAll(List.of("id", id));
+		}
+		return client.post("/webmail.do", form.toArray(new String[0])).body();
 	}
 
 	static long confId(String email) throws Exception {
@@ -81,7 +91,7 @@ public class WebmailIT {
 	@Test
 	public void saveConfStoresTheAccountEncryptedRefusesBadValuesAndDelAccountRetiresIt() throws Exception {
 		OaClient zhangsan = OaClient.login("zhangsan", "123456");
-		assertEquals("success", saveConf(zhangsan, "", "71", "工作邮箱", "wm7a@localhost", "pw7a", "3110"));
+		assertEquals("success", saveConf(zhangsan, null, "71", "工作邮箱", "wm7a@localhost", "pw7a", "3110"));
 		Object[] row = query("select id,password,empId,useStatus,pop3port,smtpUrl from oa_tbl_mailconf where email='wm7a@localhost'").get(0);
 		assertNotEquals("pw7a", row[1]);
 		assertEquals("pw7a", DESUtil.doDecrypt((String) row[1]));
@@ -90,12 +100,12 @@ public class WebmailIT {
 		assertEquals(3110, ((Number) row[4]).intValue());
 		assertEquals("localhost", row[5]);
 
-		assertEquals("别名不允许重复！", saveConf(zhangsan, "", "71", "私人邮箱", "wm7b@localhost", "pw7b", "3110"));
-		assertEquals("帐户名不允许重复！", saveConf(zhangsan, "", "72", "工作邮箱", "wm7b@localhost", "pw7b", "3110"));
-		assertEquals("邮箱不允许重复！", saveConf(zhangsan, "", "72", "私人邮箱", "wm7a@localhost", "pw7b", "3110"));
-		assertEquals("别名必须为数字！", saveConf(zhangsan, "", "7b", "私人邮箱", "wm7b@localhost", "pw7b", "3110"));
-		assertEquals("端口必须为数字！", saveConf(zhangsan, "", "72", "私人邮箱", "wm7b@localhost", "pw7b", "pop"));
-		assertEquals("端口的值在0到65535之间！", saveConf(zhangsan, "", "72", "私人邮箱", "wm7b@localhost", "pw7b", "70000"));
+		assertEquals("别名不允许重复！", saveConf(zhangsan, null, "71", "私人邮箱", "wm7b@localhost", "pw7b", "3110"));
+		assertEquals("帐户名不允许重复！", saveConf(zhangsan, null, "72", "工作邮箱", "wm7b@localhost", "pw7b", "3110"));
+		assertEquals("邮箱不允许重复！", saveConf(zhangsan, null, "72", "私人邮箱", "wm7a@localhost", "pw7b", "3110"));
+		assertEquals("别名必须为数字！", saveConf(zhangsan, null, "7b", "私人邮箱", "wm7b@localhost", "pw7b", "3110"));
+		assertEquals("端口必须为数字！", saveConf(zhangsan, null, "72", "私人邮箱", "wm7b@localhost", "pw7b", "pop"));
+		assertEquals("端口的值在0到65535之间！", saveConf(zhangsan, null, "72", "私人邮箱", "wm7b@localhost", "pw7b", "70000"));
 		assertEquals(1L, queryOne("select count(*) from oa_tbl_mailconf where email like 'wm7%'"));
 
 		long id = ((Number) row[0]).longValue();
@@ -108,9 +118,67 @@ public class WebmailIT {
 	}
 
 	@Test
+	public void sendMailSendsTheMessageWithItsFilesKeepsCopiesAndDraftsAndRefusesBadRequests() throws Exception {
+		OaClient zhangsan = OaClient.login("zhangsan", "123456");
+		assertEquals("success", saveConf(zhangsan, null, "71", "发信", "wm7a@localhost", "pw7a", "3110"));
+		String conf = String.valueOf(confId("wm7a@localhost"));
+		byte[] contract = "合同正文".getBytes(StandardCharsets.UTF_8);
+		zhangsan.upload("/upload.do?actionmethod=uploadforwebmail&uuid=wm7u", "合同.txt", contract);
+		byte[] logo = { (byte) 0x89, 'P', 'N', 'G', 7, 7 };
+		Matcher rte = Pattern.compile("showRTEAttach&id=(-?\\d+)").matcher(zhangsan.upload("/upload.do?actionmethod=uploadforrte&uuid=wm7r", "logo.png", logo).body());
+		assertTrue(rte.find());
+		String content = "<p>请查收</p><img src=\"/upload.do?actionmethod=showRTEAttach&amp;id=" + rte.group(1) + "\">";
+		try {
+			assertEquals("success", zhangsan.post("/webmail.do", "actionmethod", "sendMail", "sendType", "send", "sendFrom", conf, "sendTo", "wm7b@localhost",
+					"cc", "wm7c@localhost", "bcc", "", "subject", "合同", "priority", "true", "requestReceiptNotification", "true", "content", content,
+					"uuid", "wm7u", "rteuuid", "wm7r").body());
+			assertTrue(server.waitForIncomingEmail(5000, 2));
+			MimeMessage sent = server.getReceivedMessages()[0];
+			assertEquals("合同", sent.getSubject());
+			assertEquals("wm7b@localhost", sent.getRecipients(Message.RecipientType.TO)[0].toString());
+			assertEquals("wm7c@localhost", sent.getRecipients(Message.RecipientType.CC)[0].toString());
+			assertEquals("1", sent.getHeader("X-Priority")[0]);
+			assertEquals("High", sent.getHeader("X-MSMail-Priority")[0]);
+			assertEquals("wm7a@localhost", sent.getHeader("Disposition-Notification-To")[0]);
+			MimeMultipart parts = (MimeMultipart) sent.getContent();
+			assertEquals(3, parts.getCount());
+			assertEquals("fwsmail_1", ((MimeBodyPart) parts.getBodyPart(0)).getContentID());
+			assertArrayEquals(logo, parts.getBodyPart(0).getInputStream().readAllBytes());
+			assertTrue(parts.getBodyPart(1).isMimeType("text/html"));
+			assertEquals("<p>请查收</p><img src=\"cid:fwsmail_1\">", parts.getBodyPart(1).getContent());
+			assertEquals("合同.txt", MimeUtility.decodeText(parts.getBodyPart(2).getFileName()));
+			assertArrayEquals(contract, parts.getBodyPart(2).getInputStream().readAllBytes());
+			Object[] copy = query("select m.subject,m.sendTo,m.priority,m.requestReceiptNotification,a.attachName from oa_tbl_mailbox m "
+					+ "join oa_tbl_mailattachment a on a.mailBoxId=m.id where m.mailConfId=? and m.mailDir=2", conf).get(0);
+			assertEquals(List.of("合同", "wm7b@localhost", 1, true, "合同.txt"), List.of(copy[0], copy[1], ((Number) copy[2]).intValue(), copy[3], copy[4]));
+
+			assertEquals("success", zhangsan.post("/webmail.do", "actionmethod", "sendMail", "sendFrom", conf, "sendTo", "wm7b@localhost",
+					"subject", "草稿", "content", "未完").body());
+			Object draft = queryOne("select id from oa_tbl_mailbox where mailConfId=? and mailDir=0 and useStatus=0", conf);
+			assertEquals("success", zhangsan.post("/webmail.do", "actionmethod", "sendMail", "sendFrom", conf, "sendTo", "wm7b@localhost",
+					"subject", "草稿", "content", "未完，改过", "id", String.valueOf(draft)).body());
+			assertEquals(8, ((Number) queryOne("select useStatus from oa_tbl_mailbox where id=?", draft)).intValue());
+			assertEquals("未完，改过", queryOne("select content from oa_tbl_mailbox where mailConfId=? and mailDir=0 and useStatus=0", conf));
+			assertEquals(2, server.getReceivedMessages().length);
+
+			assertEquals("收件人邮箱不允许为空！", zhangsan.post("/webmail.do", "actionmethod", "sendMail", "sendType", "send", "sendFrom", conf,
+					"sendTo", "", "subject", "合同").body());
+			assertEquals("邮件主题不允许为空！", zhangsan.post("/webmail.do", "actionmethod", "sendMail", "sendType", "send", "sendFrom", conf,
+					"sendTo", "wm7b@localhost", "subject", "").body());
+			update("update oa_tbl_role set webmailSendable=0 where roleId=2");
+			assertEquals("您无权限发送邮件！", zhangsan.post("/webmail.do", "actionmethod", "sendMail", "sendType", "send", "sendFrom", conf,
+					"sendTo", "wm7b@localhost", "subject", "合同").body());
+			assertEquals(2, server.getReceivedMessages().length);
+		} finally {
+			update("update oa_tbl_role set webmailSendable=1 where roleId=2");
+			update("delete from oa_tbl_rteattachment where attachId=?", rte.group(1));
+		}
+	}
+
+	@Test
 	public void fetchMailStoresNewMessagesOnceWithAttachmentsAndNamesAFailingAccount() throws Exception {
 		OaClient lisi = OaClient.login("lisi", "123456");
-		assertEquals("success", saveConf(lisi, "", "71", "收信", "wm7a@localhost", "pw7a", "3110"));
+		assertEquals("success", saveConf(lisi, null, "71", "收信", "wm7a@localhost", "pw7a", "3110"));
 		long conf = confId("wm7a@localhost");
 
 		MimeMessage plain = newMail("wm7a@localhost", "会议通知");
@@ -121,7 +189,7 @@ public class WebmailIT {
 		text.setText("见附件", "UTF-8");
 		MimeBodyPart file = new MimeBodyPart();
 		byte[] report = "第一季度：100".getBytes(StandardCharsets.UTF_8);
-		file.setContent(report, "application/octet-stream");
+		file.setDataHandler(new DataHandler(new ByteArrayDataSource(report, "application/octet-stream")));
 		file.setFileName("报告.txt");
 		file.setDisposition(MimeBodyPart.ATTACHMENT);
 		withFile.setContent(new MimeMultipart(text, file));
@@ -150,7 +218,7 @@ public class WebmailIT {
 		assertEquals(3, rows.size());
 		assertEquals("第三封", rows.get(2)[0]);
 
-		assertEquals("success", saveConf(lisi, "", "72", "错密码", "wm7b@localhost", "wrong", "3110"));
+		assertEquals("success", saveConf(lisi, null, "72", "错密码", "wm7b@localhost", "wrong", "3110"));
 		assertEquals("wm7b@localhost邮件接收失败！\r\n用户认证无效的用户ID或密码！", lisi.post("/webmail.do", "actionmethod", "fetchMail").body());
 	}
 
@@ -168,7 +236,7 @@ public class WebmailIT {
 	@Test
 	public void foldersMoveMailToTrashBackAndAwayAndMarkTheInboxRead() throws Exception {
 		OaClient zhangsan = OaClient.login("zhangsan", "123456");
-		assertEquals("success", saveConf(zhangsan, "", "71", "文件夹", "wm7a@localhost", "pw7a", "3110"));
+		assertEquals("success", saveConf(zhangsan, null, "71", "文件夹", "wm7a@localhost", "pw7a", "3110"));
 		long conf = confId("wm7a@localhost");
 		long in1 = insertMail(conf, -7001, 1, 0), in2 = insertMail(conf, 7002, 1, 0), sent = insertMail(conf, 7003, 2, 0);
 		long trash1 = insertMail(conf, 7004, 1, 1), trash2 = insertMail(conf, 7005, 2, 1);
@@ -190,7 +258,7 @@ public class WebmailIT {
 	@Test
 	public void attachmentsAreShownAndDownloadedAndTheReceiptGoesToTheSender() throws Exception {
 		OaClient zhangsan = OaClient.login("zhangsan", "123456");
-		assertEquals("success", saveConf(zhangsan, "", "71", "回执", "wm7a@localhost", "pw7a", "3110"));
+		assertEquals("success", saveConf(zhangsan, null, "71", "回执", "wm7a@localhost", "pw7a", "3110"));
 		long conf = confId("wm7a@localhost");
 		long mail = insertMail(conf, 7011, 1, 0);
 		update("update oa_tbl_mailbox set replyTo='wm7b@localhost', subject='周报' where id=?", mail);
