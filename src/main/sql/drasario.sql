@@ -291,3 +291,39 @@ INSERT INTO oa_tbl_employee(empId,empCode,empName,loginId,password,sex,email,emp
  (1,'0001','系统管理员','admin','MD521232F297A57A5A743894A0E4A801FC3',1,'admin@localhost',0,0,1,1,1),
  (2,'0002','张三','zhangsan','MD5E10ADC3949BA59ABBE56E057F20F883E',1,'zhangsan@localhost',0,0,2,2,2),
  (3,'0003','李四','lisi','MD5E10ADC3949BA59ABBE56E057F20F883E',2,'lisi@localhost',0,0,3,3,2);
+
+-- e-learning
+CREATE TABLE elearning_tbl_courselog (
+  courseLogId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  courseLogEmpId int NULL,
+  courseLogBeginTime datetime NULL,
+  courseLogEndTime datetime NULL,
+  coursewareId int NULL
+);
+
+CREATE TABLE elearning_tbl_courseevalue (
+  evalueId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  CoursewareId int NULL,
+  evalueTime datetime NULL,
+  evalueEmpId int NULL,
+  mark smallint NULL,
+  markLevel smallint NULL,
+  evalueopinion text NULL
+);
+
+CREATE TABLE elearning_tbl_questionevalue (
+  evalueId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  questionId int NULL,
+  evalueTime datetime NULL,
+  evalueEmpId int NULL,
+  mark smallint NULL,
+  markLevel smallint NULL,
+  evalueopinion text NULL
+);
+
+CREATE TABLE elearning_tbl_questionfavorite (
+  favoriteId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  questionId int NULL,
+  createEmpId int NULL,
+  createTime datetime NULL
+);

@@ -150,6 +150,7 @@ public class LoginBusiness extends AbstractBusiness {
 				request.setAttribute("validuser", "success");
 				httpsession.setAttribute("session_password",password);
 				httpsession.setAttribute("session_employee", emp);
+				httpsession.setAttribute("empid", emp.getEmpId());
 				
 				
 				OnlineUserManager.getInstance().addUserForLogin(httpsession,emp);

@@ -4,6 +4,7 @@ import com.drasario.common.util.DateUtil;
 import com.drasario.dao.hibernate.SysLogDAO;
 import com.drasario.domain.Employee;
 import com.drasario.domain.SysLog;
+import com.welvitor.common.components.onlineuser.OnlineUser;
 
 import java.sql.Timestamp;
 import java.util.HashMap;

@@ -4,6 +4,7 @@ import com.drasario.common.sequence.MysqlSequenceNumber;
 import com.drasario.common.sequence.SequenceNumber;
 import com.drasario.common.sequence.SequenceNumberException;
 import com.drasario.domain.Question;
+import com.welvitor.dao.hibernate.BaseHibernateDAO;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import org.hibernate.Transaction;
  *
  * @see com.drasario.domain.Question
  */
-public class QuestionDAO  extends BaseHibernateDAO{
+public class QuestionDAO  extends BaseHibernateDAO<Question>{
 	private static final Log log = LogFactory.getLog(QuestionDAO.class);
 
 	public void save(Question transientInstance) {

@@ -28,7 +28,7 @@ public class InnerLoginAction extends Action implements HttpSessionListener {
         LoginBusiness business = new LoginBusiness(request,response);
 
         // 用户登录
-        return mapping.findForward(business.login(2));
+        return mapping.findForward(business.login());
     }
 
     public void sessionCreated(HttpSessionEvent arg0) {

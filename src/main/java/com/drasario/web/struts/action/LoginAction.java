@@ -28,7 +28,7 @@ public class LoginAction extends Action implements HttpSessionListener {
         LoginBusiness business = new LoginBusiness(request,response);
 
         // 用户登录
-        return mapping.findForward(business.login(0));
+        return mapping.findForward(business.login());
     }
 
     public void sessionCreated(HttpSessionEvent arg0) {

@@ -1,7 +1,7 @@
 package com.drasario.web.struts.action;
 
 import com.welvitor.common.util.ValidateUtil;
-import com.drasario.common.util.MD5;
+import com.welvitor.common.util.MD5;
 import com.drasario.dao.hibernate.EmployeeDAO;
 import com.drasario.domain.Employee;
 
