@@ -454,3 +454,38 @@ CREATE TABLE oa_tbl_attachment (
   attachUrl text NULL,
   attachCreateTime datetime NULL
 );
+-- e-learning
+CREATE TABLE elearning_tbl_courselog (
+  courseLogId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  courseLogEmpId int NULL,
+  courseLogBeginTime datetime NULL,
+  courseLogEndTime datetime NULL,
+  coursewareId int NULL
+);
+
+CREATE TABLE elearning_tbl_courseevalue (
+  evalueId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  CoursewareId int NULL,
+  evalueTime datetime NULL,
+  evalueEmpId int NULL,
+  mark smallint NULL,
+  markLevel smallint NULL,
+  evalueopinion text NULL
+);
+
+CREATE TABLE elearning_tbl_questionevalue (
+  evalueId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  questionId int NULL,
+  evalueTime datetime NULL,
+  evalueEmpId int NULL,
+  mark smallint NULL,
+  markLevel smallint NULL,
+  evalueopinion text NULL
+);
+
+CREATE TABLE elearning_tbl_questionfavorite (
+  favoriteId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  questionId int NULL,
+  createEmpId int NULL,
+  createTime datetime NULL
+);
