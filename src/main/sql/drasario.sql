@@ -313,6 +313,7 @@ CREATE TABLE oa_tbl_chatempinfo (
   imageUrl text NULL,
   shortKey smallint NULL
 );
+
 -- Outside contacts and their categories
 CREATE TABLE oa_tbl_contacts (
   contactId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -340,6 +341,7 @@ CREATE TABLE oa_tbl_contactscategory (
   empId int NULL,
   useStatus smallint NULL
 );
+
 -- Data dictionary (DataDicTag): group 1 = sex, group 2 = urgency (com.welvitor.Constants); useStatus 1 = no longer used
 CREATE TABLE hr_tbl_datadicgroup (
   groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY
@@ -356,6 +358,7 @@ INSERT INTO hr_tbl_datadicgroup(groupId) VALUES (1),(2);
 INSERT INTO hr_tbl_datadicitem(itemId,itemName,useStatus,groupId) VALUES
  (1,'男',0,1),(2,'女',0,1),(3,'未知',1,1),
  (4,'普通',0,2),(5,'紧急',0,2),(6,'特急',0,2);
+
 -- File uploads: rich-text editor attachments
 CREATE TABLE oa_tbl_rteattachment (
   attachId bigint NOT NULL PRIMARY KEY,
@@ -363,6 +366,8 @@ CREATE TABLE oa_tbl_rteattachment (
   attachUrl text NULL,
   createTime datetime NULL,
   empId int NULL
+);
+
 -- Teams (personal contact groups) and the personal calendar
 CREATE TABLE oa_tbl_team (
   teamId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -388,6 +393,8 @@ CREATE TABLE oa_tbl_schedule (
   createTime datetime NULL,
   modifyTime datetime NULL,
   useStatus smallint NOT NULL DEFAULT 0
+);
+
 -- Scheduled sending of collaboration documents (Quartz: OASchedulePlugin, CollaborateSendJob)
 CREATE TABLE oa_tbl_quartzschedule (
   id bigint NOT NULL PRIMARY KEY,
@@ -454,6 +461,7 @@ CREATE TABLE oa_tbl_attachment (
   attachUrl text NULL,
   attachCreateTime datetime NULL
 );
+
 -- e-learning
 CREATE TABLE elearning_tbl_courselog (
   courseLogId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
