@@ -313,6 +313,7 @@ CREATE TABLE oa_tbl_chatempinfo (
   imageUrl text NULL,
   shortKey smallint NULL
 );
+
 -- Outside contacts and their categories
 CREATE TABLE oa_tbl_contacts (
   contactId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -340,6 +341,7 @@ CREATE TABLE oa_tbl_contactscategory (
   empId int NULL,
   useStatus smallint NULL
 );
+
 -- Data dictionary (DataDicTag): group 1 = sex, group 2 = urgency (com.welvitor.Constants); useStatus 1 = no longer used
 CREATE TABLE hr_tbl_datadicgroup (
   groupId int NOT NULL AUTO_INCREMENT PRIMARY KEY
@@ -356,6 +358,7 @@ INSERT INTO hr_tbl_datadicgroup(groupId) VALUES (1),(2);
 INSERT INTO hr_tbl_datadicitem(itemId,itemName,useStatus,groupId) VALUES
  (1,'男',0,1),(2,'女',0,1),(3,'未知',1,1),
  (4,'普通',0,2),(5,'紧急',0,2),(6,'特急',0,2);
+
 -- File uploads: rich-text editor attachments
 CREATE TABLE oa_tbl_rteattachment (
   attachId bigint NOT NULL PRIMARY KEY,
@@ -457,6 +460,42 @@ CREATE TABLE oa_tbl_attachment (
   attachName varchar(255) NULL,
   attachUrl text NULL,
   attachCreateTime datetime NULL
+);
+
+-- e-learning
+CREATE TABLE elearning_tbl_courselog (
+  courseLogId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  courseLogEmpId int NULL,
+  courseLogBeginTime datetime NULL,
+  courseLogEndTime datetime NULL,
+  coursewareId int NULL
+);
+
+CREATE TABLE elearning_tbl_courseevalue (
+  evalueId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  CoursewareId int NULL,
+  evalueTime datetime NULL,
+  evalueEmpId int NULL,
+  mark smallint NULL,
+  markLevel smallint NULL,
+  evalueopinion text NULL
+);
+
+CREATE TABLE elearning_tbl_questionevalue (
+  evalueId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  questionId int NULL,
+  evalueTime datetime NULL,
+  evalueEmpId int NULL,
+  mark smallint NULL,
+  markLevel smallint NULL,
+  evalueopinion text NULL
+);
+
+CREATE TABLE elearning_tbl_questionfavorite (
+  favoriteId int NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  questionId int NULL,
+  createEmpId int NULL,
+  createTime datetime NULL
 );
 
 -- Webmail: mail accounts, messages and their attachments
