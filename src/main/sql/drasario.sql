@@ -300,3 +300,46 @@ CREATE TABLE oa_tbl_rteattachment (
   createTime datetime NULL,
   empId int NULL
 );
+
+-- Work diary: diaries, their attachments, comments and the authorized readers
+CREATE TABLE oa_tbl_diary (
+  id bigint NOT NULL PRIMARY KEY,
+  empId int NULL,
+  diaryTitle varchar(255) NULL,
+  content text NULL,
+  diaryType smallint NULL,
+  begDate date NULL,
+  endDate date NULL,
+  hasAttach smallint NOT NULL DEFAULT 0,
+  useStatus smallint NULL,
+  createTime datetime NULL,
+  modifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_diaryattachment (
+  id bigint NOT NULL PRIMARY KEY,
+  diaryId bigint NULL,
+  attachName varchar(255) NULL,
+  attachUrl text NULL,
+  createTime datetime NULL,
+  modifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_diarylog (
+  id bigint NOT NULL PRIMARY KEY,
+  diaryId bigint NULL,
+  logEmpId int NULL,
+  logType smallint NOT NULL DEFAULT 0,
+  comment text NULL,
+  createTime datetime NULL,
+  modifyTime datetime NULL
+);
+
+CREATE TABLE oa_tbl_diaryauthorize (
+  id bigint NOT NULL PRIMARY KEY,
+  empId int NULL,
+  authString text NULL,
+  authType varchar(255) NULL,
+  createtime datetime NULL,
+  modifyTime datetime NULL
+);

@@ -1,5 +1,6 @@
 package com.welvitor.web;
 
+import java.io.ByteArrayOutputStream;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -106,5 +107,20 @@ public class OaClient {
 			ps.setObject(i + 1, params[i]);
 		}
 		return ps;
+	}
+
+	/**
+	 * Posts one file as multipart/form-data with a Content-Length header, as a browser's upload form does
+	 * (upload above sends it chunked, without one; the upload size limit is checked against it).
+	 */
+	public HttpResponse<String> uploadWithLength(String pathAndQuery, String fileName, byte[] content) throws Exception {
+		String boundary = "----OaBoundary" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.writeBytes(content);
+		body.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + pathAndQuery)).header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 	}
 }
