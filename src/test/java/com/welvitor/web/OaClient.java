@@ -1,5 +1,6 @@
 package com.welvitor.web;
 
+import java.io.ByteArrayOutputStream;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -57,18 +58,6 @@ public class OaClient {
 				HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 	}
 
-	/** Posts one file as multipart/form-data, as the pages' upload forms do. */
-	public HttpResponse<String> upload(String pathAndQuery, String fileName, byte[] content) throws Exception {
-		String boundary = "----OaBoundary" + System.nanoTime();
-		byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
-		byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
-		return http.send(HttpRequest.newBuilder(URI.create(BASE + pathAndQuery))
-				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
-				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(head, content, tail))).build(),
-				HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
-	}
-
 	public static Connection db() throws SQLException {
 		return DriverManager.getConnection("jdbc:mariadb://localhost:3306/drasario", "drasario", "drasario");
 	}
@@ -106,5 +95,17 @@ public class OaClient {
 			ps.setObject(i + 1, params[i]);
 		}
 		return ps;
+	}
+
+	/** Posts one file as multipart/form-data with its Content-Length, as the pages' upload forms do. */
+	public HttpResponse<String> upload(String pathAndQuery, String fileName, byte[] content) throws Exception {
+		String boundary = "----OaBoundary" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.writeBytes(content);
+		body.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + pathAndQuery)).header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 	}
 }
