@@ -25,6 +25,8 @@ public class OnlineMsgIT {
 		assertEquals("2,", lisi.get("/onlinemsg.do?type=checkmsg&receiverId=3").body());
 		String xml = lisi.get("/refresh.do").body();
 		assertTrue(xml, xml.contains("HasMessageOnline=\"true\"") && xml.contains("SenderId=\"2,\""));
+		assertTrue(lisi.get("/refresh.do?tiptype=1").body().contains("HasMessageOnline=\"true\""));
+		assertTrue(lisi.get("/refresh.do").body().contains("HasMessageOnline=\"false\""));
 
 		String html = lisi.get("/onlinemsg.do?type=loadmsg&receiverId=2").body();
 		assertTrue(html, html.contains(">张三</font>") && html.contains(">" + text + "</font>"));
