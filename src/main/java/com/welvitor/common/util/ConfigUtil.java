@@ -28,7 +28,7 @@ public class ConfigUtil {
 	/**
 	 * 取得目录的绝对路径(以分隔符结尾)
 	 */
-	private String getDir(String key) {
+	public String getDir(String key) {
 		File dir = new File(props.getProperty(key));
 		dir.mkdirs();
 		return dir.getAbsolutePath() + File.separator;

@@ -35,7 +35,7 @@ public class ValidateUtil {
 	public static boolean isIpAccessable(String[] ipParas, String ip) {
 		for (String para : ipParas) {
 			String regex = para.trim().replace(".", "\\.").replace("*", ".*");
-			if (para.trim().length() > 0 && ip.matches(regex)) {
+			if (ip.matches(regex)) {
 				return true;
 			}
 		}
