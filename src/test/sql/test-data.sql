@@ -18,7 +18,9 @@ INSERT INTO oa_tbl_documentinstance(docInstanceId,docId,parentId,instanceCreateT
  (93,92,0,NOW(),NOW(),92,0,'',3,1,0),(94,93,0,NOW(),NOW(),92,0,'',3,1,0),(95,94,0,NOW(),NOW(),92,0,'',3,1,0);
 INSERT INTO oa_tbl_attachment(attachId,docId,attachName,attachUrl,attachCreateTime) VALUES
  (91,94,'计划.txt','data/attachment/91/计划.txt',NOW());
+-- Schedule 90 comes first and its creator (90) no longer exists: start-up skips it and schedules the others.
 INSERT INTO oa_tbl_quartzschedule(id,relaObj,relaId,scheduleType,times,weeks,days,months,status,createEmpId,createTime) VALUES
+ (90,'Document','90',4,DATE_FORMAT(NOW() - INTERVAL 1 DAY,'%Y-%m-%d %H:%i:%s'),'','','',0,90,NOW()),
  (91,'Document','91',4,DATE_FORMAT(NOW() - INTERVAL 1 DAY,'%Y-%m-%d %H:%i:%s'),'','','',0,91,NOW()),
  (92,'Document','92',4,DATE_FORMAT(NOW() - INTERVAL 40 DAY,'%Y-%m-%d %H:%i:%s'),'','','',0,91,NOW()),
  (93,'Document','93',4,DATE_FORMAT(NOW() - INTERVAL 1 DAY,'%Y-%m-%d %H:%i:%s'),'','','',0,93,NOW()),

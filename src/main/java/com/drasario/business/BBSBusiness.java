@@ -215,6 +215,12 @@ public class BBSBusiness extends AbstractBusiness{
 			String bbsInstanceId=DESUtil.doDecrypt(request.getParameter("bbsInstanceId"));
 			BBSInstanceDAO instancedao=new BBSInstanceDAO();
 			BBSInstance instance=instancedao.findById(Integer.valueOf(bbsInstanceId));
+			Employee self=(Employee)request.getSession().getAttribute("session_employee");
+			if(instance.getOaTblEmployee().getEmpId().intValue()!=self.getEmpId().intValue()
+					&& instance.getOaTblBbs().getOaTblEmployee().getEmpId().intValue()!=self.getEmpId().intValue()){
+				this.renderText("fail");
+				return;
+			}
 			instance.setStatus(Short.valueOf("3"));
 			instancedao.save(instance);
 			this.renderText("success");

@@ -117,6 +117,10 @@ public class CollaborateBusiness extends AbstractBusiness{
 			Transaction tx = hibernatesession.beginTransaction();
 			if(!ValidateUtil.isNull(docId) && !"reply".equals(request.getParameter("savetype"))){//编辑原件
 				Document updatedoc = docdao.findById(Integer.valueOf(DESUtil.doDecrypt(docId)));
+				if(updatedoc.getOaTblEmployee().getEmpId().intValue() != self.getEmpId().intValue()){
+					renderText("fail");
+					return;
+				}
 				if(instanceType == 5){
 					Root root = TrackParser.trackXMLToRoot(docTrack);
 					request.getSession().setAttribute("root", root);
@@ -340,15 +344,14 @@ public class CollaborateBusiness extends AbstractBusiness{
 				            + new String(fileName.getBytes("GBK"), "ISO-8859-1") + "\"");
 			File uploadedFile = new File (filePath); 
 			
-			DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-			DataOutputStream os = new DataOutputStream(response.getOutputStream());
-			byte readBytes[] = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
+			try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+					DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				byte readBytes[] = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 			}
-			os.close();
-            is.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -370,15 +373,14 @@ public class CollaborateBusiness extends AbstractBusiness{
 				            + new String(fileName.getBytes("GBK"), "ISO-8859-1") + "\"");
 			File uploadedFile = new File (filePath); 
 			
-			DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-			DataOutputStream os = new DataOutputStream(response.getOutputStream());
-			byte readBytes[] = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
+			try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+					DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				byte readBytes[] = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 			}
-			os.close();
-            is.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -406,6 +408,11 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    		Date now = new Date();
 	    		String instanceId = request.getParameter("instanceId");
 	    		DocumentInstance instance = instancedao.findById(Integer.valueOf(instanceId));
+	    		if(instance.getEmpId().intValue() != self.getEmpId().intValue())
+	    		{
+	    			renderText("fail");
+	    			return;
+	    		}
 	    		Document doc = instance.getOaTblDocument();
 	    		if(instance.getStatus()>2)
 	    		{
@@ -926,7 +933,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    		    			tip.setTipContent(msgContent);
 	    		    			tip.setTipKey("collaborate.message.Send");
 	    		    			tip.setTipParams(instance.getOaTblDocument().getOaTblEmployee().getEmpName()+"\r\n"+instance.getOaTblDocument().getDocTitle());
-	    		    			tip.setTipRelaId(instance.getDocInstanceId().toString());
+	    		    			tip.setTipRelaId(docinstance.getDocInstanceId().toString());
 	    		    			tip.setTipCreateTime(now);
 	    		    			tip.setTipRecieverId(receiverid);
 	    		    			tip.setTipSendCount(Integer.valueOf("0"));
@@ -1271,6 +1278,9 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    			docinstance.setHasReply(false);
 	    			doc.getOaTblDocumentinstances().add(docinstance);
 	    			
+	    			//定时发送时，由定时任务发送消息
+	    			if(docStatus != 1)
+	    				continue;
 	    			MessageTip messagetip = new MessageTip();
 	    			messagetip.setTipCreateTime(now);
 	    			messagetip.setLastSendTime(now);
@@ -1285,10 +1295,10 @@ public class CollaborateBusiness extends AbstractBusiness{
 					messagetip.setTipType(Short.valueOf("11"));
 					hibernatesession.save(messagetip);
 					if(isSendSMS==1){
-						if(sendSMSType==1){
+						if(sendSMSType==2){
 							sendSMSCodeList.add(receiver);
 						}
-						else if(sendSMSType==2){
+						else if(sendSMSType==1){
 							if(!OnlineUserManager.getInstance().isUserOnline(receiver.getEmpId()))
 								sendSMSCodeList.add(receiver);
 						}
@@ -1587,6 +1597,22 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    }
 	    
 	    /**
+	     * 判断员工是否为协同的发起人或成员
+	     * @param doc 协同
+	     * @param emp 员工
+	     * @return true是；false不是
+	     */
+	    private boolean isDocMember(Document doc,Employee emp){
+	    	if(doc.getOaTblEmployee().getEmpId().intValue() == emp.getEmpId().intValue())
+	    		return true;
+	    	for(DocumentInstance instance : doc.getOaTblDocumentinstances()){
+	    		if(instance.getEmpId().intValue() == emp.getEmpId().intValue())
+	    			return true;
+	    	}
+	    	return false;
+	    }
+	    
+	    /**
 	     * 发送短信
 	     * @param sendSMSCodeList短信接收者
 	     * @param docId短信关联协同
@@ -1667,6 +1693,10 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    		String uploadFileIds = request.getParameter("uploadFileIds");
 	    		DocumentInstanceDAO instancedao = new DocumentInstanceDAO();
 	    		DocumentInstance instance = instancedao.findById(Integer.valueOf(instanceId));
+	    		if(!isDocMember(instance.getOaTblDocument(), self)){
+	    			renderText("fail");
+	    			return;
+	    		}
 	    		instance.setDocInstanceId(Integer.valueOf(instanceId));
 	    		
 	    		OpinionReply reply = new OpinionReply();
@@ -1782,10 +1812,16 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    
 	    public void queryOpinionReplyHTML(){
 	    	ResourceBundle bundle = (ResourceBundle)request.getSession().getAttribute("bundle");
+	    	Employee self = (Employee)request.getSession().getAttribute("session_employee");
 	    	String instanceId = request.getParameter("instanceId");
 	    	StringBuffer html=new StringBuffer();
 	    	//只接受数字编号，避免拼接到查询语句中的注入
 	    	if(instanceId == null || !instanceId.matches("\\d+")){
+	    		renderText(html.toString());
+	    		return;
+	    	}
+	    	DocumentInstance instance = new DocumentInstanceDAO().findById(Integer.valueOf(instanceId));
+	    	if(instance != null && !isDocMember(instance.getOaTblDocument(), self)){
 	    		renderText(html.toString());
 	    		return;
 	    	}
@@ -1901,6 +1937,9 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    	OpinionReplyAttachmentDAO attachdao = new OpinionReplyAttachmentDAO();
         	String id = request.getParameter("id");
         	OpinionReplyAttachment attach = attachdao.findById(Long.valueOf(id));
+        	Employee self = (Employee)request.getSession().getAttribute("session_employee");
+        	if(!isDocMember(attach.getReply().getInstance().getOaTblDocument(), self))
+        		return;
         	String fileName = StringUtil.getFileName(attach.getAttachName());
             String filePath = attach.getAttachUrl();
             try {
@@ -1909,15 +1948,14 @@ public class CollaborateBusiness extends AbstractBusiness{
     				            + new String(fileName.getBytes("GBK"), "ISO-8859-1") + "\"");
     			File uploadedFile = new File (filePath); 
     			
-    			DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-    			DataOutputStream os = new DataOutputStream(response.getOutputStream());
-    			byte readBytes[] = new byte[128];
-    			int buffflag = -1;
-    			while ((buffflag = is.read(readBytes)) > -1) {
-    				os.write(readBytes, 0, buffflag);
+    			try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+    					DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+    				byte readBytes[] = new byte[128];
+    				int buffflag = -1;
+    				while ((buffflag = is.read(readBytes)) > -1) {
+    					os.write(readBytes, 0, buffflag);
+    				}
     			}
-    			os.close();
-                is.close();
     		} catch (UnsupportedEncodingException e) {
     			e.printStackTrace();
     		} catch (FileNotFoundException e) {

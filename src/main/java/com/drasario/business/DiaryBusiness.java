@@ -58,6 +58,10 @@ public class DiaryBusiness extends AbstractBusiness{
 			Transaction tx=session.beginTransaction();
 			if(!ValidateUtil.isNull(diaryId)){
 				Diary diary0=dao.findById(Long.valueOf(diaryId));
+				if(diary0.getEmpId().intValue()!=self.getEmpId().intValue()){
+					this.renderText("您无权限修改！");
+					return;
+				}
 				diary0.setUseStatus((short)16);
 				diary0.setModifyTime(now);
 				session.save(diary0);//先保存删除之前的
@@ -148,6 +152,15 @@ public class DiaryBusiness extends AbstractBusiness{
 		DiaryAttachmentDAO attachdao=new DiaryAttachmentDAO();
 		String attachId=request.getParameter("attachId");
 		DiaryAttachment attach=attachdao.findById(Long.valueOf(attachId));
+		//只有日志的作者和被授权的人可以下载
+		Employee self=(Employee)request.getSession().getAttribute("session_employee");
+		Diary diary=new DiaryDAO().findById(attach.getDiaryId());
+		DiaryAuthorize auth=new DiaryAuthorizeDAO().findById(diary.getEmpId().longValue());
+		if(diary.getEmpId().intValue()!=self.getEmpId().intValue()
+				&& (auth==null || !(","+auth.getAuthString()+",").contains(",P"+self.getEmpId()+","))){
+			this.renderText("您无权限下载！");
+			return;
+		}
 	
 		String fileName = StringUtil.getFileName(attach.getAttachName());
 		String filePath = attach.getAttachUrl();
@@ -156,15 +169,14 @@ public class DiaryBusiness extends AbstractBusiness{
 			response.addHeader("Content-Disposition", "attachment; filename=\""
 					+ new String(fileName.getBytes("GBK"), "ISO-8859-1") + "\"");
 			File uploadedFile = new File(filePath);
-			DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-			DataOutputStream os = new DataOutputStream(response.getOutputStream());
-			byte[] readBytes = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1){
-				os.write(readBytes, 0, buffflag);
+			try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+					DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				byte[] readBytes = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1){
+					os.write(readBytes, 0, buffflag);
+				}
 			}
-			os.close();
-			is.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

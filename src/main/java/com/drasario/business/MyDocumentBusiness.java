@@ -5,6 +5,7 @@ import com.welvitor.common.components.upload.UploadFile;
 import com.welvitor.common.components.upload.UploadSessionManager;
 import com.welvitor.common.util.DESUtil;
 import com.welvitor.common.util.FormatUtil;
+import com.welvitor.common.util.SysConfUtil;
 import com.drasario.dao.hibernate.DepartmentDAO;
 import com.drasario.dao.hibernate.EmployeeDAO;
 import com.drasario.dao.hibernate.MyDocumentAttachmentDAO;
@@ -31,6 +32,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -90,6 +92,11 @@ public class MyDocumentBusiness extends AbstractBusiness
 				{
 					MyDocumentCategoryDAO categorydao = new MyDocumentCategoryDAO();
 					MyDocumentCategory category = categorydao.findById(Integer.valueOf(mydocId));
+					if(!isEditable(category.getEmpId(),category))
+					{
+						renderText("fail");
+						return;
+					}
 					category.setCategoryName(myDocName);
 					categorydao.save(category);
 				}
@@ -97,6 +104,11 @@ public class MyDocumentBusiness extends AbstractBusiness
 				{
 					MyDocumentDAO mydocdao = new MyDocumentDAO();
 					MyDocument mydoc = mydocdao.findById(Integer.valueOf(mydocId));
+					if(!isEditable(mydoc.getEmpId(),mydoc.getMyDocCategory()))
+					{
+						renderText("fail");
+						return;
+					}
 					if(mydoc.getMyDocType()==3)
 					{
 						//附件
@@ -135,12 +147,23 @@ public class MyDocumentBusiness extends AbstractBusiness
 					if("category".equals(doctype))
 					{
 						MyDocumentCategoryDAO categorydao = new MyDocumentCategoryDAO();
+						MyDocumentCategory category = categorydao.findById(Integer.valueOf(mydocId));
+						if(!isEditable(category.getEmpId(),category))
+						{
+							renderText("fail");
+							return;
+						}
 						categorydao.updateUseStatus(Integer.valueOf(mydocId));
 					}
 					else if("file".equals(doctype))
 					{
 						MyDocumentDAO mydocdao = new MyDocumentDAO();
 						MyDocument mydoc = mydocdao.findById(Integer.valueOf(mydocId));
+						if(!isEditable(mydoc.getEmpId(),mydoc.getMyDocCategory()))
+						{
+							renderText("fail");
+							return;
+						}
 						mydoc.setUseStatus(Short.valueOf("1"));
 						mydoc.setLastModifyTime(curtime);
 						mydocdao.save(mydoc);
@@ -176,6 +199,19 @@ public class MyDocumentBusiness extends AbstractBusiness
 					{
 						MyDocumentCategory category = categorydao.findById(Integer.valueOf(mydocId));
 						MyDocumentCategory parentCategory = categorydao.findById(Integer.valueOf(moveCategoryId));
+						if(!isEditable(category.getEmpId(),category))
+						{
+							renderText("fail");
+							return;
+						}
+						//不能移动到自身或其子文件夹下
+						List subList = new ArrayList();
+						categorydao.getAllSubList(subList,category.getCategoryId(),category.getCategoryType().intValue());
+						if(parentCategory.getCategoryId().intValue()==category.getCategoryId().intValue()||subList.contains(parentCategory.getCategoryId()))
+						{
+							renderText("fail");
+							return;
+						}
 						category.setParentId(Integer.valueOf(moveCategoryId));
 						category.setCategoryType(parentCategory.getCategoryType());
 						category.setLastModifyTime(curtime);
@@ -188,6 +224,11 @@ public class MyDocumentBusiness extends AbstractBusiness
 						MyDocumentDAO mydocdao = new MyDocumentDAO();
 						MyDocument mydoc = mydocdao.findById(Integer.valueOf(mydocId));
 						MyDocumentCategory parentCategory = categorydao.findById(Integer.valueOf(moveCategoryId));
+						if(!isEditable(mydoc.getEmpId(),mydoc.getMyDocCategory()))
+						{
+							renderText("fail");
+							return;
+						}
 						mydoc.setMyDocCategory(parentCategory);
 						mydoc.setLastModifyTime(curtime);
 						mydocdao.save(mydoc);
@@ -270,6 +311,11 @@ public class MyDocumentBusiness extends AbstractBusiness
 			TitleDAO titledao = new TitleDAO();
 			
 			MyDocumentCategory category = categorydao.findById(Integer.valueOf(categoryId));
+			if(!isEditable(category.getEmpId(),category))
+			{
+				renderText("fail");
+				return;
+			}
 			String empstr = request.getParameter("empstr");
 			MyDocumentCategoryShareDAO sharedao = new MyDocumentCategoryShareDAO();
 			String[] empstrs = empstr.split(",");
@@ -358,6 +404,11 @@ public class MyDocumentBusiness extends AbstractBusiness
 			String mydocId = request.getParameter("mydocId");
 			MyDocumentDAO mydocdao = new MyDocumentDAO();
 			MyDocument mydoc = mydocdao.findById(Integer.valueOf(mydocId));
+			if(!isEditable(mydoc.getEmpId(),mydoc.getMyDocCategory()))
+			{
+				renderText("fail");
+				return;
+			}
 			String empstr = request.getParameter("empstr");
 			MyDocumentShareDAO sharedao = new MyDocumentShareDAO();
 			EmployeeDAO empdao = new EmployeeDAO();
@@ -615,15 +666,14 @@ public class MyDocumentBusiness extends AbstractBusiness
 			response.addHeader("Content-Disposition", 
 					"attachment; filename=" +"\"" + new String(fileName.getBytes("GBK"), "ISO-8859-1") + "\"");
 			File uploadedFile = new File(filePath);
-			DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-			DataOutputStream os = new DataOutputStream(response.getOutputStream());
-			byte[] readBytes = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
+			try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+					DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				byte[] readBytes = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 			}
-			os.close();
-			is.close();
 		}
 		catch(UnsupportedEncodingException e)
 		{
@@ -693,5 +743,13 @@ public class MyDocumentBusiness extends AbstractBusiness
 			renderText("fail");
 			e.printStackTrace();
 		}
+	}
+	
+	//创建人、所在文件夹的创建人或企业文档的文档管理员才能修改
+	private boolean isEditable(Integer empId,MyDocumentCategory category)
+	{
+		Integer selfId = ((Employee)request.getSession().getAttribute("session_employee")).getEmpId();
+		return selfId.equals(empId)||selfId.equals(category.getEmpId())
+			||(category.getCategoryType().shortValue()==3&&SysConfUtil.getInstance().isDocAdmin(selfId));
 	}
 }

@@ -187,17 +187,16 @@ public class NoticeBusiness extends AbstractBusiness {
 							+ new String(fileName.getBytes("GBK"),
 									"ISO-8859-1") + "\"");
 			File uploadedFile = new File(filePath);
-			DataInputStream is = new DataInputStream(new FileInputStream(
+			try (DataInputStream is = new DataInputStream(new FileInputStream(
 					uploadedFile));
-			DataOutputStream os = new DataOutputStream(response
-					.getOutputStream());
-			byte[] readBytes = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
+					DataOutputStream os = new DataOutputStream(response
+							.getOutputStream())) {
+				byte[] readBytes = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 			}
-			os.close();
-			is.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -41,6 +41,10 @@ public class ScheduleBusiness extends AbstractBusiness {
 				schedule.setUseStatus((short) 0);
 			} else {
 				schedule = (Schedule) dao.findById(Integer.valueOf(scheduleId));
+				if (schedule.getEmpId().intValue() != self.getEmpId().intValue()) {
+					renderText("fail");
+					return;
+				}
 			}
 			String title = request.getParameter("title"); // 标题
 			String content = request.getParameter("content"); // 内容
@@ -79,10 +83,16 @@ public class ScheduleBusiness extends AbstractBusiness {
 	 */
 	public void delete() {
 		try {
+			Employee self = (Employee) request.getSession().getAttribute(
+					"session_employee");
 			String scheduleId = request.getParameter("scheduleId");
 			ScheduleDAO dao = new ScheduleDAO();
 			Schedule schedule = (Schedule) dao.findById(Integer
 					.valueOf(scheduleId));
+			if (schedule.getEmpId().intValue() != self.getEmpId().intValue()) {
+				renderText("fail");
+				return;
+			}
 			Date now = new Date();
 			schedule.setUseStatus((short) 1);
 			schedule.setModifyTime(now);

@@ -242,6 +242,12 @@ public class VoteBusiness extends AbstractBusiness{
 				return;
 			}
 			
+			//调查已停止或已删除时不能投票
+			if(instance.getVoteMain().getVoteStatus().shortValue() != 0){
+				this.renderText("fail");
+				return;
+			}
+			
 			VoteOptionsDAO optiondao = new VoteOptionsDAO();
 			Session session =  instancedao.getSession();
 			Transaction tx = session.beginTransaction();

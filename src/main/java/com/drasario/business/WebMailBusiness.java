@@ -191,11 +191,13 @@ public class WebMailBusiness extends AbstractBusiness{
 			Employee self = (Employee)request.getSession().getAttribute("session_employee");
 			
 			// 线程同步控制
-			if (MailSessionManager.getInstance().isFetching(self.getEmpId())){
-				renderText("服务器正在接收您的邮件！请稍后再试！");
-				return;
-			} else {
-				MailSessionManager.getInstance().begFetchMail(self.getEmpId());
+			synchronized (MailSessionManager.getInstance()) {
+				if (MailSessionManager.getInstance().isFetching(self.getEmpId())){
+					renderText("服务器正在接收您的邮件！请稍后再试！");
+					return;
+				} else {
+					MailSessionManager.getInstance().begFetchMail(self.getEmpId());
+				}
 			}
 			
 			try{
@@ -297,6 +299,11 @@ public class WebMailBusiness extends AbstractBusiness{
 				// 获得发送邮箱账户信息
 				MailConfDAO confdao = new MailConfDAO();
 				MailConf conf = confdao.findById(Long.valueOf(sendFrom));
+				Employee self = (Employee)request.getSession().getAttribute("session_employee");
+				if (conf.getEmpId().intValue()!=self.getEmpId().intValue()){
+					renderText(bundle.getString("webmail.NoAuthorizeSendMail")); // 您无权限发送邮件！
+					return;
+				}
 				
 				// 新添记录的orderNo，由当前“发送”邮件数计算得来
 				String mailCountHQL = new StringBuilder("select count(*) from com.drasario.domain.MailBox as mail where mail.mailConf.id=")
@@ -359,8 +366,10 @@ public class WebMailBusiness extends AbstractBusiness{
 				if (!ValidateUtil.isNull(id)){
 					MailBoxDAO maildao = new MailBoxDAO();
 					MailBox draftMail = maildao.findById(Long.valueOf(id));
-					draftMail.setUseStatus((short) 8);
-					hsession.save(draftMail);
+					if (draftMail.getMailConf().getEmpId().intValue()==self.getEmpId().intValue()){
+						draftMail.setUseStatus((short) 8);
+						hsession.save(draftMail);
+					}
 				}
 				tx.commit();
 				renderText("success");
@@ -400,7 +409,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				Employee self = (Employee)request.getSession().getAttribute("session_employee");
 				String ids = request.getParameter("ids");
 				String[] idArray = ids.split(",");
-				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=0,mail.modifyTime=now() where mail.useStatus=1 ";
+				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=0,mail.modifyTime=now() where mail.useStatus=1 and mail.mailConf.id in (select conf.id from com.drasario.domain.MailConf as conf where conf.empId="+self.getEmpId()+") ";
 				String idWhere = " and (1=0";
 				for (String id:idArray){
 					idWhere = new StringBuilder(idWhere).append(" or mail.id='").append(StringEscapeUtils.escapeSql(id)).append("'").toString();
@@ -422,7 +431,13 @@ public class WebMailBusiness extends AbstractBusiness{
 		
 		public void clearall() {
 			try {
+				Employee self = (Employee)request.getSession().getAttribute("session_employee");
 				String confId = request.getParameter("confId");
+				MailConf conf = new MailConfDAO().findById(Long.valueOf(confId));
+				if (conf.getEmpId().intValue()!=self.getEmpId().intValue()){
+					renderText("fail");
+					return;
+				}
 				String clearSQL = new StringBuilder("update drasario.oa_tbl_mailbox as mail set mail.useStatus=8,mail.modifyTime=now() where mail.useStatus=1 and mail.mailConfId=")
 						.append(confId != null && confId.matches("-?\\d+") ? confId : "null") // only a numeric id goes into the SQL
 						.toString();
@@ -445,7 +460,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				Employee self = (Employee)request.getSession().getAttribute("session_employee");
 				String ids = request.getParameter("ids");
 				String[] idArray = ids.split(",");
-				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=1,mail.modifyTime=now() where mail.useStatus=0 ";
+				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=1,mail.modifyTime=now() where mail.useStatus=0 and mail.mailConf.id in (select conf.id from com.drasario.domain.MailConf as conf where conf.empId="+self.getEmpId()+") ";
 				String idWhere = " and (1=0";
 				for (String id:idArray){
 					idWhere = new StringBuilder(idWhere).append(" or mail.id='").append(StringEscapeUtils.escapeSql(id)).append("'").toString();
@@ -470,7 +485,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				Employee self = (Employee)request.getSession().getAttribute("session_employee");
 				String ids = request.getParameter("ids");
 				String[] idArray = ids.split(",");
-				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=8,mail.modifyTime=now() where mail.useStatus=1 ";
+				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=8,mail.modifyTime=now() where mail.useStatus=1 and mail.mailConf.id in (select conf.id from com.drasario.domain.MailConf as conf where conf.empId="+self.getEmpId()+") ";
 				
 				String idWhere = " and (1=0";
 				for (String id:idArray){
@@ -495,6 +510,11 @@ public class WebMailBusiness extends AbstractBusiness{
 			try {
 				Employee self = (Employee)request.getSession().getAttribute("session_employee");
 				String confId = request.getParameter("confId");
+				MailConf conf = new MailConfDAO().findById(Long.valueOf(confId));
+				if (conf.getEmpId().intValue()!=self.getEmpId().intValue()){
+					renderText("fail");
+					return;
+				}
 				String setReadHQL = new StringBuilder("update drasario.oa_tbl_mailbox as mail set mail.readStatus=1,mail.modifyTime=now() where mail.useStatus=0 and mail.mailDir=1 and mail.mailConfId=")
 						.append(confId != null && confId.matches("-?\\d+") ? confId : "null") // only a numeric id goes into the SQL
 						.toString();
@@ -517,6 +537,9 @@ public class WebMailBusiness extends AbstractBusiness{
 				MailAttachmentDAO attachdao = new MailAttachmentDAO();
 				 String attachId = request.getParameter("attachId");
 				 MailAttachment attach = attachdao.findById(Long.valueOf(attachId));
+				 Employee self = (Employee)request.getSession().getAttribute("session_employee");
+				 if (new MailBoxDAO().findById(attach.getMailBoxId()).getMailConf().getEmpId().intValue()!=self.getEmpId().intValue())
+					 return;
 				 response.setCharacterEncoding("UTF-8");
 				 response.resetBuffer();
 				 String fileType = StringUtil.getFileType(attach.getAttachName(),"jpg").toLowerCase();
@@ -526,15 +549,14 @@ public class WebMailBusiness extends AbstractBusiness{
 					 response.setContentType("image/jpeg");
 				 
 				 File uploadedFile = new File(attach.getAttachUrl());
-				 DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-				 DataOutputStream os = new DataOutputStream(response.getOutputStream());
-				 byte[] readBytes = new byte[128];
-				 int buffflag = -1;
-				 while((buffflag=is.read(readBytes))>-1){
-				 	os.write(readBytes, 0, buffflag);
+				 try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+				 		DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				 	byte[] readBytes = new byte[128];
+				 	int buffflag = -1;
+				 	while((buffflag=is.read(readBytes))>-1){
+				 		os.write(readBytes, 0, buffflag);
+				 	}
 				 }
-				 os.close();
-				 is.close();
 			 } catch (UnsupportedEncodingException e){
 				 e.printStackTrace();
 			 } catch (FileNotFoundException e){
@@ -548,21 +570,23 @@ public class WebMailBusiness extends AbstractBusiness{
 			MailAttachmentDAO attachdao = new MailAttachmentDAO();
 			 String attachId = request.getParameter("attachId");
 			 MailAttachment attach = attachdao.findById(Long.valueOf(attachId));
+			 Employee self = (Employee)request.getSession().getAttribute("session_employee");
+			 if (new MailBoxDAO().findById(attach.getMailBoxId()).getMailConf().getEmpId().intValue()!=self.getEmpId().intValue())
+				 return;
 			 String fileName = StringUtil.getFileName(attach.getAttachName());
 			 String filePath = attach.getAttachUrl();
 			 try{
 				 response.setContentType("application/x-msdownload");
 				 response.addHeader("Content-Disposition", new StringBuilder("attachment; filename=\"").append(new String(fileName.getBytes("GBK"),"ISO-8859-1")).append("\"").toString());
 				 File uploadedFile = new File(filePath);
-				 DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
-				 DataOutputStream os = new DataOutputStream(response.getOutputStream());
-				 byte[] readBytes = new byte[128];
-				 int buffflag = -1;
-				 while((buffflag=is.read(readBytes))>-1){
-				 	os.write(readBytes, 0, buffflag);
+				 try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
+				 		DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				 	byte[] readBytes = new byte[128];
+				 	int buffflag = -1;
+				 	while((buffflag=is.read(readBytes))>-1){
+				 		os.write(readBytes, 0, buffflag);
+				 	}
 				 }
-				 os.close();
-				 is.close();
 			 } catch (UnsupportedEncodingException e) {
 				 e.printStackTrace();
 			 } catch (FileNotFoundException e) {
@@ -582,7 +606,11 @@ public class WebMailBusiness extends AbstractBusiness{
 				
 				MailBoxDAO maildao = new MailBoxDAO();
 				MailBox mail = maildao.findById(Long.valueOf(id));
-				
+				Employee self = (Employee)request.getSession().getAttribute("session_employee");
+				if (mail.getMailConf().getEmpId().intValue()!=self.getEmpId().intValue()){
+					renderText("fail");
+					return;
+				}
 				
 				String content = I18NUtil.getLocText(bundle, "webmail.ReceiptNotificationContent", 
 												StringEscapeUtils.escapeHtml(mail.getReplyTo()),

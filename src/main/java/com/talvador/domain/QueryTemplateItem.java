@@ -136,8 +136,8 @@ public class QueryTemplateItem implements Serializable {
 		else if("deptcategory".equals(conditonvalue)){
 			  JDBCUtil jdbcutil= new JDBCUtil();
 			  DepartmentDAO deptdao= new DepartmentDAO();
-			  String depthql="from com.drasario.domain.Department as dept where dept.category.categoryId="+attributeValue;
-			  List<Department> deptlist=deptdao.queryByHQL(depthql);
+			  String depthql="from com.drasario.domain.Department as dept where dept.category.categoryId=?";
+			  List<Department> deptlist=deptdao.getSession().createQuery(depthql).setParameter(0,Integer.valueOf(attributeValue)).list();
 			  hql+="(1=2 ";
 			  for(Department dept:deptlist){
 				hql+="or "  +actionscript+"="+dept.getDeptId()+" ";

@@ -43,7 +43,7 @@ public abstract class AbstractBusiness implements IBusiness{
 		response.setCharacterEncoding("UTF-8");
 		try {
 			JSONObject jsonobj = new JSONObject(resultMap);
-			response.getOutputStream().print(jsonobj.toString());			
+			response.getOutputStream().write(jsonobj.toString().getBytes("UTF-8"));			
 		} catch (IOException e) {
 			System.out.println("IOException In renderJSON");
 		}
@@ -54,7 +54,7 @@ public abstract class AbstractBusiness implements IBusiness{
 	public void renderText(String text) {
 		response.setCharacterEncoding("UTF-8");
 		try {
-			response.getOutputStream().print(text);			
+			response.getOutputStream().write(text.getBytes("UTF-8"));			
 		} catch (IOException e) {
 			System.out.println("IOException In renderText");
 		}
@@ -69,7 +69,7 @@ public abstract class AbstractBusiness implements IBusiness{
 		response.setContentType("application/xml");
 		response.setCharacterEncoding("UTF-8");
 		try {
-			response.getOutputStream().print(xml);	
+			response.getOutputStream().write(xml.getBytes("UTF-8"));	
 		} catch (IOException e) {
 			System.out.println("IOException In renderXML");
 		}

@@ -8,6 +8,8 @@ import com.drasario.domain.Team;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class CustTeamBusiness extends AbstractBusiness{
 
 	public CustTeamBusiness(HttpServletRequest request,
@@ -31,6 +33,10 @@ public class CustTeamBusiness extends AbstractBusiness{
 			else
 			{
 				team = teamdao.findById(Integer.valueOf(teamId));
+				if(team.getOaTblEmployee().getEmpId().intValue()!=self.getEmpId().intValue()){
+					renderText("fail");
+					return;
+				}
 			}
 			team.setOaTblEmployee(self);
 			team.setTeamList(teamList);
@@ -38,12 +44,12 @@ public class CustTeamBusiness extends AbstractBusiness{
 			team.setTeamType((short)3);
 			team.setUseStatus((short)1);
 			teamdao.save(team);
-			String teamStr = "new Team('"+team.getTeamId()+"','"+team.getTeamName()+"')";
+			String teamStr = "new Team('"+team.getTeamId()+"','"+StringEscapeUtils.escapeJavaScript(team.getTeamName())+"')";
 			teamStr = "insertObject(myTeam,"+teamStr+");";
 			String[] emps = teamList.split(",");
 			for(int i=0;i<emps.length;i++)
 			{
-				teamStr = teamStr +"insertObject(myTeamPerson,new TeamPerson('"+team.getTeamId()+"','"+emps[i].substring(1)+"','"+team.getTeamId()+"'));";
+				teamStr = teamStr +"insertObject(myTeamPerson,new TeamPerson('"+team.getTeamId()+"','"+StringEscapeUtils.escapeJavaScript(emps[i].substring(1))+"','"+team.getTeamId()+"'));";
 			}			
 			renderText(teamStr);	
 		} catch (Exception e) {
@@ -56,9 +62,14 @@ public class CustTeamBusiness extends AbstractBusiness{
 	public void del()
 	{		
 		try {
+			Employee self = (Employee)request.getSession().getAttribute("session_employee");
 			String teamId = request.getParameter("teamId");
 			TeamDAO teamdao = new TeamDAO();
 			Team team = teamdao.findById(Integer.valueOf(teamId));
+			if(team.getOaTblEmployee().getEmpId().intValue()!=self.getEmpId().intValue()){
+				renderText("fail");
+				return;
+			}
 			team.setUseStatus((short)3);
 			teamdao.save(team);
 			renderText("success");	

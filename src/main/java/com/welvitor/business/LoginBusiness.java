@@ -146,6 +146,8 @@ public class LoginBusiness extends AbstractBusiness {
 					return forward;
 				}
 				
+				//登录成功后更换会话编号，登录前的会话编号不能再用
+				request.changeSessionId();
 				httpsession.setAttribute("session_roleid", roleId);
 				request.setAttribute("validuser", "success");
 				httpsession.setAttribute("session_password",password);

@@ -71,11 +71,16 @@ public class MsnBusiness extends AbstractBusiness {
 	 */
 	public void usermove(){
 		try {
+			Employee self = (Employee) request.getSession().getAttribute("session_employee");
 			String moveEmpId = request.getParameter("moveEmpId");
 			String toGroupId = request.getParameter("toGroupId");
 			
 			ChatGroupEmpDAO groupempdao = new ChatGroupEmpDAO();
 			ChatGroupEmp groupemp = groupempdao.findById(Integer.valueOf(moveEmpId));
+			if(groupemp.getEmpId().intValue()!=self.getEmpId().intValue()){
+				renderText("fail");
+				return;
+			}
 			groupemp.setGroupId(Integer.valueOf(toGroupId.replaceFirst("group", "")));
 			groupempdao.save(groupemp);
 			renderText("success");
@@ -107,9 +112,14 @@ public class MsnBusiness extends AbstractBusiness {
 	 */
 	public void delgroup(){
 		try {
+			Employee self = (Employee) request.getSession().getAttribute("session_employee");
 			Integer delGroupId = Integer.valueOf(request.getParameter("delGroupId"));
 			ChatGroupDAO groupdao = new ChatGroupDAO();
 			ChatGroup group = groupdao.findById(delGroupId);
+			if(group.getEmpId().intValue()!=self.getEmpId().intValue()){
+				renderText("fail");
+				return;
+			}
 			ChatGroupEmpDAO groupempdao = new ChatGroupEmpDAO();
 			List groupemps = groupempdao.createCriteria(Expression.eq("groupId", group.getGroupId())).list();
 			if(groupemps.size()>0){
@@ -128,10 +138,15 @@ public class MsnBusiness extends AbstractBusiness {
 	 */
 	public void renamegroup(){
 		try {
+			Employee self = (Employee) request.getSession().getAttribute("session_employee");
 			Integer renamegroupId = Integer.valueOf(request.getParameter("renamegroupId"));
 
 			ChatGroupDAO groupdao = new ChatGroupDAO();
 			ChatGroup group = groupdao.findById(renamegroupId);
+			if(group.getEmpId().intValue()!=self.getEmpId().intValue()){
+				renderText("fail");
+				return;
+			}
 			group.setGroupName(request.getParameter("renamegroupName"));
 			groupdao.save(group);
 			

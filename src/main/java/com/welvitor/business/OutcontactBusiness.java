@@ -47,6 +47,10 @@ public class OutcontactBusiness extends AbstractBusiness {
 				contacts.setEmpId(self.getEmpId());
 			}else{
 				contacts = contactsdao.findById(Integer.valueOf(contactId));
+				if(contacts.getEmpId().intValue()!=self.getEmpId().intValue()){
+					renderText("fail");
+					return;
+				}
 				contacts.setLastModifyTime(new Date());
 			}
 			String contactName = request.getParameter("contactName");
@@ -88,9 +92,14 @@ public class OutcontactBusiness extends AbstractBusiness {
 	 */
 	public void del(){
 		try {
+			Employee self = (Employee) request.getSession().getAttribute("session_employee");
 			ContactsDAO contactsdao = new ContactsDAO();
 			String contactId = request.getParameter("contactId");
 			Contacts contacts = contactsdao.findById(Integer.valueOf(contactId));
+			if(contacts.getEmpId().intValue()!=self.getEmpId().intValue()){
+				renderText("fail");
+				return;
+			}
 			contactsdao.delete(contacts);	
 			renderText("success");
 		} catch (Exception e) {

@@ -74,6 +74,7 @@ public class UploadBusiness extends AbstractBusiness {
 
 				// 建立文件上传解析器
 				ServletFileUpload upload = new ServletFileUpload(factory);
+				upload.setSizeMax(1024 * 1024 * SysConfUtil.getInstance().getAttachSize());
 				ProgressListener progressListener = null;
 				if (uuid != null && !"".equals(uuid)) {
 					// 初始化状态
@@ -103,7 +104,7 @@ public class UploadBusiness extends AbstractBusiness {
 						// 获取文件的原名
 						String realFileName = StringUtil.getFileName(item.getName());
 						// 对上传的文件重命名，避免文件重名
-						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date());
+						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date()) + "_" + UUID.randomUUID();
 						File localFile = new File(uploadfiledir, serverFileName);
 						// 实现文件写入
 						FileOutputStream fos = new FileOutputStream(localFile);
@@ -160,6 +161,7 @@ public class UploadBusiness extends AbstractBusiness {
 
 				// 建立文件上传解析器
 				ServletFileUpload upload = new ServletFileUpload(factory);
+				upload.setSizeMax(1024 * 1024 * SysConfUtil.getInstance().getAttachSize());
 				ProgressListener progressListener = null;
 				if (uuid != null && !"".equals(uuid)) {
 					// 初始化状态
@@ -189,7 +191,7 @@ public class UploadBusiness extends AbstractBusiness {
 						// 获取文件的原名
 						String realFileName = StringUtil.getFileName(item.getName());
 						// 对上传的文件重命名，避免文件重名
-						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date());
+						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date()) + "_" + UUID.randomUUID();
 						File localFile = new File(uploadfiledir, serverFileName);
 						// 实现文件写入
 						FileOutputStream fos = new FileOutputStream(localFile);
@@ -246,6 +248,7 @@ public class UploadBusiness extends AbstractBusiness {
 
 				// 建立文件上传解析器
 				ServletFileUpload upload = new ServletFileUpload(factory);
+				upload.setSizeMax(1024 * 1024 * SysConfUtil.getInstance().getAttachSize());
 				ProgressListener progressListener = null;
 				if (uuid != null && !"".equals(uuid)) {
 					// 初始化状态
@@ -275,7 +278,7 @@ public class UploadBusiness extends AbstractBusiness {
 						// 获取文件的原名
 						String realFileName = StringUtil.getFileName(item.getName());
 						// 对上传的文件重命名，避免文件重名
-						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date());
+						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date()) + "_" + UUID.randomUUID();
 						File localFile = new File(uploadfiledir, serverFileName);
 						// 实现文件写入
 						FileOutputStream fos = new FileOutputStream(localFile);
@@ -337,6 +340,7 @@ public class UploadBusiness extends AbstractBusiness {
 
 				// 建立文件上传解析器
 				ServletFileUpload upload = new ServletFileUpload(factory);
+				upload.setSizeMax(1024 * 1024 * SysConfUtil.getInstance().getAttachSize());
 				ProgressListener progressListener = null;
 				if (uuid != null && !"".equals(uuid)) {
 					// 初始化状态
@@ -370,7 +374,7 @@ public class UploadBusiness extends AbstractBusiness {
 						// 获取文件的原名
 						String realFileName = StringUtil.getFileName(item.getName());
 						// 对上传的文件重命名，避免文件重名
-						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date());
+						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date()) + "_" + UUID.randomUUID();
 						File localFile = new File(uploadfiledir, serverFileName);
 						// 实现文件写入
 						FileOutputStream fos = new FileOutputStream(localFile);
@@ -435,15 +439,14 @@ public class UploadBusiness extends AbstractBusiness {
 				if (uploadFile.getFileId() == fileId) {
 					response.setContentType("application/x-msdownload");
 					response.addHeader("Content-Disposition", "attachment; filename=\"" + new String(uploadFile.getRealFileName().getBytes("GBK"), "ISO-8859-1") + "\"");
-					DataInputStream is = new DataInputStream(new FileInputStream(uploadFile.getServerFile()));
-					DataOutputStream os = new DataOutputStream(response.getOutputStream());
-					byte[] readBytes = new byte[128];
-					int buffflag = -1;
-					while ((buffflag = is.read(readBytes)) > -1) {
-						os.write(readBytes, 0, buffflag);
+					try (DataInputStream is = new DataInputStream(new FileInputStream(uploadFile.getServerFile()));
+							DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+						byte[] readBytes = new byte[128];
+						int buffflag = -1;
+						while ((buffflag = is.read(readBytes)) > -1) {
+							os.write(readBytes, 0, buffflag);
+						}
 					}
-					os.close();
-					is.close();
 					break;
 				}
 			}
@@ -502,15 +505,14 @@ public class UploadBusiness extends AbstractBusiness {
 			} else {
 				response.setContentType("image/jpeg");
 			}
-			DataInputStream is = new DataInputStream(new FileInputStream(attach.getAttachUrl()));
-			DataOutputStream os = new DataOutputStream(response.getOutputStream());
-			byte[] readBytes = new byte[128];
-			int buffflag = -1;
-			while ((buffflag = is.read(readBytes)) > -1) {
-				os.write(readBytes, 0, buffflag);
+			try (DataInputStream is = new DataInputStream(new FileInputStream(attach.getAttachUrl()));
+					DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
+				byte[] readBytes = new byte[128];
+				int buffflag = -1;
+				while ((buffflag = is.read(readBytes)) > -1) {
+					os.write(readBytes, 0, buffflag);
+				}
 			}
-			os.close();
-			is.close();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -13,7 +13,8 @@ import org.junit.Test;
 /**
  * Scheduled sending of collaboration documents. The schedules are rows of src/test/sql/test-data.sql, loaded
  * before the application starts: document 91 is a one-off a day late (sent a minute after start-up), 92 a
- * one-off 40 days late, 93 a one-off of a disabled creator, 94 a daily send five minutes after loading.
+ * one-off 40 days late, 93 a one-off of a disabled creator, 94 a daily send five minutes after loading; schedule 90,
+ * read first, belongs to a creator who no longer exists.
  */
 public class CollaborateSendIT {
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -56,7 +58,6 @@ public class DiaryIT {
 		assertEquals("plan.txt", attach[1]);
 		assertArrayEquals(plan, zhangsan.getBytes("/diary.do?actionmethod=downloadattach&attachId=" + attach[0]).body());
 
-		Thread.sleep(1100); // the stored file is named after the second it was written in
 		byte[] report = "weekly report".getBytes(StandardCharsets.UTF_8);
 		zhangsan.upload("/upload.do?actionmethod=uploadfordiary&uuid=" + uuid, "report.txt", report);
 		assertEquals("success", zhangsan.post("/diary.do?actionmethod=savediary", "begDate", "2026-12-01", "endDate", "2026-12-03",
@@ -87,6 +88,27 @@ public class DiaryIT {
 		assertEquals(4, useStatus(diaryId));
 		assertEquals("success", zhangsan.post("/diary.do?actionmethod=deldiary", "diaryId", String.valueOf(diaryId)).body());
 		assertEquals(12, useStatus(diaryId));
+	}
+
+	@Test
+	public void anotherUsersDiaryIsNotReplacedAndItsFilesAreOnlyForItsReaders() throws Exception {
+		OaClient zhangsan = OaClient.login("zhangsan", "123456");
+		OaClient lisi = OaClient.login("lisi", "123456");
+		long diaryId = insertDiary(2);
+		assertEquals("您无权限修改！", lisi.post("/diary.do?actionmethod=savediary", "begDate", "2026-12-01", "endDate", "2026-12-01",
+				"content", "改写", "diaryType", "1", "useStatus", "0", "diaryId", String.valueOf(diaryId), "uuid", "").body());
+		assertEquals(0, useStatus(diaryId));
+		assertEquals(0L, queryOne("select count(*) from oa_tbl_diary where empId=3"));
+
+		File file = new File("target/diary-attach.txt").getAbsoluteFile();
+		byte[] content = "周报".getBytes(StandardCharsets.UTF_8);
+		Files.write(file.toPath(), content);
+		long attachId = System.nanoTime();
+		update("insert into oa_tbl_diaryattachment(id,diaryId,attachName,attachUrl,createTime,modifyTime) values (?,?,'周报.txt',?,now(),now())", attachId, diaryId, file.getPath());
+		String download = "/diary.do?actionmethod=downloadattach&attachId=" + attachId;
+		assertEquals("您无权限下载！", lisi.get(download).body());
+		assertEquals("success", zhangsan.post("/diary.do?actionmethod=authorize", "empList", "P3").body());
+		assertArrayEquals(content, lisi.getBytes(download).body());
 	}
 
 	@Test

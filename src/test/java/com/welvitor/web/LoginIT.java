@@ -4,6 +4,8 @@ import static com.welvitor.web.OaClient.query;
 import static com.welvitor.web.OaClient.queryOne;
 import static com.welvitor.web.OaClient.update;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.drasario.web.servlet.InitHibernateSession;
@@ -33,8 +35,12 @@ public class LoginIT {
 	public void loginShowsTheUserLogsItAndMakesTheSpace() throws Exception {
 		long logins = syslogCount(1, 1);
 		OaClient admin = new OaClient();
+		admin.get("/login.jsp");
+		String before = admin.sessionId();
+		assertNotNull(before);
 		String page = admin.post("/login.do", "loginId", "admin", "password", "admin", "lang", "zh_CN").body();
 		assertTrue(page, page.contains("系统管理员"));
+		assertNotEquals(before, admin.sessionId());
 		assertEquals(logins + 1, syslogCount(1, 1));
 		assertTrue(new File("data/myspace/1/C%3A").isDirectory());
 

@@ -81,6 +81,19 @@ public class MsnIT {
 	}
 
 	@Test
+	public void anotherUsersGroupsAndMembersAreLeftAlone() throws Exception {
+		int group = newGroup("同事"), empty = newGroup("空组");
+		msn("actionmethod", "usersave", "groupId", "" + group, "empIdStr", "P3");
+		OaClient lisi = OaClient.login("lisi", "123456");
+		assertEquals("fail", lisi.post("/msn.do", "actionmethod", "usermove", "moveEmpId", "" + memberRow(3), "toGroupId", "group" + empty).body());
+		assertEquals("fail", lisi.post("/msn.do", "actionmethod", "renamegroup", "renamegroupId", "" + group, "renamegroupName", "改名").body());
+		assertEquals("fail", lisi.post("/msn.do", "actionmethod", "delgroup", "delGroupId", "" + empty).body());
+		assertEquals(group, ((Number) queryOne("select groupId from oa_tbl_chatgroupemp where id=?", memberRow(3))).intValue());
+		assertEquals("同事", queryOne("select groupName from oa_tbl_chatgroup where groupId=?", group));
+		assertEquals("空组", queryOne("select groupName from oa_tbl_chatgroup where groupId=?", empty));
+	}
+
+	@Test
 	public void cleargroupDeletesOnlyTheUngroupedMembers() throws Exception {
 		int group = newGroup("同事");
 		msn("actionmethod", "usersave", "groupId", "" + group, "empIdStr", "P1,P3");

@@ -2,6 +2,7 @@ package com.welvitor.web;
 
 import java.io.ByteArrayOutputStream;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -23,7 +24,9 @@ import java.util.List;
 public class OaClient {
 	public static final String BASE = "http://localhost:8080";
 
-	private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+	private final CookieManager cookies = new CookieManager();
+
+	private final HttpClient http = HttpClient.newBuilder().cookieHandler(cookies).build();
 
 	/** A browser that has logged in through /login.do. */
 	public static OaClient login(String loginId, String password) throws Exception {
@@ -33,6 +36,11 @@ public class OaClient {
 			throw new IllegalStateException("login failed: " + page);
 		}
 		return client;
+	}
+
+	/** The session cookie's value, or null before the first request that opens a session. */
+	public String sessionId() {
+		return cookies.getCookieStore().getCookies().stream().filter(c -> "JSESSIONID".equals(c.getName())).map(HttpCookie::getValue).findFirst().orElse(null);
 	}
 
 	public HttpResponse<String> get(String pathAndQuery) throws Exception {
@@ -99,12 +107,20 @@ public class OaClient {
 
 	/** Posts one file as multipart/form-data with its Content-Length, as the pages' upload forms do. */
 	public HttpResponse<String> upload(String pathAndQuery, String fileName, byte[] content) throws Exception {
+		return upload(pathAndQuery, new String[] { fileName }, new byte[][] { content });
+	}
+
+	/** Posts several files in one multipart/form-data request. */
+	public HttpResponse<String> upload(String pathAndQuery, String[] fileNames, byte[][] contents) throws Exception {
 		String boundary = "----OaBoundary" + System.nanoTime();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		body.writeBytes(content);
-		body.writeBytes(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		for (int i = 0; i < fileNames.length; i++) {
+			body.writeBytes(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileNames[i]
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			body.writeBytes(contents[i]);
+			body.writeBytes("\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		body.writeBytes(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		return http.send(HttpRequest.newBuilder(URI.create(BASE + pathAndQuery)).header("Content-Type", "multipart/form-data; boundary=" + boundary)
 				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8));
 	}

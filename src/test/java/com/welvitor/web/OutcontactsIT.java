@@ -63,6 +63,25 @@ public class OutcontactsIT {
 		assertNull(contact(name));
 	}
 
+	@Test
+	public void anotherUsersContactIsNeitherEditedNorDeleted() throws Exception {
+		String name = "赵六" + System.nanoTime();
+		String[] form = { "contactId", "", "contactName", name, "contactCompany", "北京某公司", "contactCategoryId", "7", "contactSex", "1",
+				"contactBirthday", "1980-05-06" };
+		assertEquals("success", OaClient.login("admin", "admin").post("/outcontacts.do?actionmethod=save", form).body());
+		String id = contact(name)[0];
+		OaClient zhangsan = OaClient.login("zhangsan", "123456");
+		form[1] = id;
+		form[5] = "上海某公司";
+		try {
+			assertEquals("fail", zhangsan.post("/outcontacts.do?actionmethod=save", form).body());
+			assertEquals("fail", zhangsan.post("/outcontacts.do?actionmethod=del", "contactId", id).body());
+			assertEquals("北京某公司", contact(name)[1]);
+		} finally {
+			update("delete from oa_tbl_contacts where contactId=?", id);
+		}
+	}
+
 	static Object[] category(String name) throws Exception {
 		List<Object[]> rows = query("select categoryId, empId, useStatus from oa_tbl_contactscategory where categoryName=?", name);
 		return rows.isEmpty() ? null : rows.get(0);

@@ -67,6 +67,21 @@ public class ScheduleIT {
 	}
 
 	@Test
+	public void anotherUsersScheduleIsNeitherChangedNorDeleted() throws Exception {
+		assertEquals("success", schedule("actionmethod", "save", "scheduleId", "", "title", "ScheduleIT 张三的会", "content", "",
+				"startTime", "2030-05-06 09:00", "endTime", "2030-05-06 10:30", "isTip", "0"));
+		Object id = queryOne("select scheduleId from oa_tbl_schedule where title='ScheduleIT 张三的会'");
+		OaClient lisi = OaClient.login("lisi", "123456");
+		assertEquals("fail", lisi.post("/schedule.do", "actionmethod", "save", "scheduleId", "" + id, "title", "ScheduleIT 李四的会", "content", "",
+				"startTime", "2030-05-07 09:00", "endTime", "2030-05-07 10:30", "isTip", "0").body());
+		assertEquals("fail", lisi.post("/schedule.do", "actionmethod", "delete", "scheduleId", "" + id).body());
+		Object[] row = query("select empId, title, useStatus from oa_tbl_schedule where scheduleId=?", id).get(0);
+		assertEquals(2, ((Number) row[0]).intValue());
+		assertEquals("ScheduleIT 张三的会", row[1]);
+		assertEquals(0, ((Number) row[2]).intValue());
+	}
+
+	@Test
 	public void aMalformedTimeFails() throws Exception {
 		assertEquals("fail", schedule("actionmethod", "save", "scheduleId", "", "title", "ScheduleIT 坏时间", "content", "",
 				"startTime", "2030/05/06 9点", "endTime", "2030-05-06 10:30", "isTip", "0"));

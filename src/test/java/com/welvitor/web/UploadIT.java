@@ -62,7 +62,6 @@ public class UploadIT {
 		byte[] second = "second file".getBytes(StandardCharsets.UTF_8);
 		zhangsan.upload("/upload.do?actionmethod=uploadfordiary&uuid=" + uuid, "first.txt", first);
 		File firstFile = new File(json(zhangsan, "getlastuploadfile", uuid).getString("serverFile"));
-		Thread.sleep(1100); // the stored file is named after the second it was written in
 		zhangsan.upload("/upload.do?actionmethod=uploadfordiary&uuid=" + uuid, "second.txt", second);
 		File secondFile = new File(json(zhangsan, "getlastuploadfile", uuid).getString("serverFile"));
 
@@ -79,11 +78,21 @@ public class UploadIT {
 	}
 
 	@Test
+	public void filesOfOneRequestAreKeptApart() throws Exception {
+		OaClient zhangsan = OaClient.login("zhangsan", "123456");
+		String uuid = uuid();
+		byte[] first = "first of two".getBytes(StandardCharsets.UTF_8), second = "second of two".getBytes(StandardCharsets.UTF_8);
+		zhangsan.upload("/upload.do?actionmethod=uploadfordiary&uuid=" + uuid, new String[] { "a.txt", "b.txt" }, new byte[][] { first, second });
+		assertArrayEquals(first, zhangsan.getBytes("/upload.do?actionmethod=downloadfile&uuid=" + uuid + "&fileId=1").body());
+		assertArrayEquals(second, zhangsan.getBytes("/upload.do?actionmethod=downloadfile&uuid=" + uuid + "&fileId=2").body());
+	}
+
+	@Test
 	public void richTextImageIsStoredAndShown() throws Exception {
 		OaClient lisi = OaClient.login("lisi", "123456");
 		byte[] image = "GIF89a an image".getBytes(StandardCharsets.UTF_8);
 		String script = lisi.upload("/upload.do?actionmethod=uploadforrte&uuid=" + uuid(), "photo.gif", image).body();
-		Matcher m = Pattern.compile("^<script type=\"text/javascript\">window\\.parent\\.OnUploadCompleted\\(0,'(/upload\\.do\\?actionmethod=showRTEAttach&id=(-?\\d+))','(\\d{14})',''\\);</script>$").matcher(script);
+		Matcher m = Pattern.compile("^<script type=\"text/javascript\">window\\.parent\\.OnUploadCompleted\\(0,'(/upload\\.do\\?actionmethod=showRTEAttach&id=(-?\\d+))','(\\d{14}_[0-9a-f-]{36})',''\\);</script>$").matcher(script);
 		assertTrue(script, m.matches());
 		long id = Long.parseLong(m.group(2));
 		try {
@@ -115,6 +124,9 @@ public class UploadIT {
 			String script = zhangsan.upload("/upload.do?actionmethod=uploadforrte&uuid=" + uuid(), "big.gif", new byte[100]).body();
 			assertEquals("<script type=\"text/javascript\">window.parent.OnUploadCompleted(1,'','','上传失败，文件超过最大上传长度！');</script>", script);
 			assertTrue(query("select attachId from oa_tbl_rteattachment where attachName='big.gif'").isEmpty());
+
+			zhangsan.upload("/upload.do?actionmethod=uploadfordiary", "big.txt", new byte[100]);
+			assertEquals(0, zhangsan.getBytes("/upload.do?actionmethod=downloadfile&uuid=null&fileId=1").body().length);
 		} finally {
 			update("update sys_tbl_sysconf set confValue='10' where confId=16");
 		}

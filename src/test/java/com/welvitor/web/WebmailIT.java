@@ -284,4 +284,38 @@ public class WebmailIT {
 		assertEquals("wm7a@localhost", receipt.getFrom()[0].toString());
 		assertEquals(1L, queryOne("select count(*) from oa_tbl_mailbox where mailConfId=? and mailDir=2 and subject='已读：周报' and sendTo='wm7b@localhost'", conf));
 	}
+
+	@Test
+	public void anotherUsersAccountMailAndFilesAreLeftAlone() throws Exception {
+		OaClient zhangsan = OaClient.login("zhangsan", "123456");
+		assertEquals("success", saveConf(zhangsan, null, "71", "张三", "wm7a@localhost", "pw7a", "3110"));
+		long conf = confId("wm7a@localhost");
+		long inbox = insertMail(conf, 7021, 1, 0), trash = insertMail(conf, 7022, 1, 1);
+		update("update oa_tbl_mailbox set replyTo='wm7b@localhost' where id=?", inbox);
+		File file = new File("target/wm7-file.txt").getAbsoluteFile();
+		Files.write(file.toPath(), "张三的附件".getBytes(StandardCharsets.UTF_8));
+		update("insert into oa_tbl_mailattachment(attachId,attachNo,attachName,attachUrl,mailBoxId) values (7023,1,'附件.txt',?,?)", file.getPath(), inbox);
+
+		OaClient lisi = OaClient.login("lisi", "123456");
+		assertEquals("success", saveConf(lisi, null, "72", "李四", "wm7b@localhost", "pw7b", "3110"));
+		String ids = inbox + "," + trash;
+		for (String method : new String[] { "delMail", "recover", "delMailForever" }) {
+			lisi.post("/webmail.do", "actionmethod", method, "ids", ids);
+		}
+		assertEquals("fail", lisi.post("/webmail.do", "actionmethod", "clearall", "confId", String.valueOf(conf)).body());
+		assertEquals("fail", lisi.post("/webmail.do", "actionmethod", "setAllRead", "confId", String.valueOf(conf)).body());
+		assertEquals(List.of(0, 1), List.of(status(inbox), status(trash)));
+		assertEquals(0, ((Number) queryOne("select readStatus from oa_tbl_mailbox where id=?", inbox)).intValue());
+
+		assertEquals(0, lisi.getBytes("/webmail.do?actionmethod=showAttach&attachId=7023").body().length);
+		assertEquals(0, lisi.getBytes("/webmail.do?actionmethod=downAttach&attachId=7023").body().length);
+
+		assertEquals("您无权限发送邮件！", lisi.post("/webmail.do", "actionmethod", "sendMail", "sendType", "send", "sendFrom", String.valueOf(conf),
+				"sendTo", "wm7b@localhost", "subject", "借用").body());
+		assertEquals("success", lisi.post("/webmail.do", "actionmethod", "sendMail", "sendFrom", String.valueOf(confId("wm7b@localhost")),
+				"sendTo", "wm7a@localhost", "subject", "草稿", "id", String.valueOf(inbox)).body());
+		assertEquals(0, status(inbox));
+		assertEquals("fail", lisi.post("/webmail.do", "actionmethod", "sendReceiptNotification", "id", String.valueOf(inbox)).body());
+		assertEquals(0, server.getReceivedMessages().length);
+	}
 }

@@ -1,5 +1,6 @@
 package com.welvitor.web;
 
+import static com.welvitor.web.OaClient.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +45,17 @@ public class XloadtreeIT {
 		assertEquals("", ((Element) nodes.item(0)).getAttribute("src"));
 
 		assertEquals(0, children(admin, "x").getLength());
+	}
+
+	@Test
+	public void aNameWithMarkupCharactersIsShownAsItIs() throws Exception {
+		update("insert into oa_tbl_department(deptName,deptCode,parentId,useStatus) values ('研发&测试<一>','010301',5,0)");
+		try {
+			NodeList nodes = children(OaClient.login("admin", "admin"), "5");
+			assertEquals(1, nodes.getLength());
+			assertEquals("研发&测试<一>", ((Element) nodes.item(0)).getAttribute("text"));
+		} finally {
+			update("delete from oa_tbl_department where parentId=5");
+		}
 	}
 }

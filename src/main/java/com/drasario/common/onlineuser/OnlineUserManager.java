@@ -7,10 +7,10 @@ import com.drasario.domain.SysLog;
 import com.welvitor.common.components.onlineuser.OnlineUser;
 
 import java.sql.Timestamp;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -24,7 +24,7 @@ public class OnlineUserManager {
 		return instance;
 	}
 
-	private Map userMap=new HashMap();  //用来存储所有的在线用户
+	private Map userMap=new ConcurrentHashMap();  //用来存储所有的在线用户
 
 	//获取所有的在线用户
 	public Map getAllUser() {
@@ -42,6 +42,7 @@ public class OnlineUserManager {
 		OnlineUser onlineuser=new OnlineUser();
 		onlineuser.setSessionId(sessionID);
 		onlineuser.setLastAccessTime(System.currentTimeMillis());
+		onlineuser.setEmployee(user);
 
 		//在线用户，或者用同一机器登录，先把原先session删除
 		if(userMap.containsKey(user.getEmpId().toString())){

@@ -54,10 +54,11 @@ public class MysqlSequenceNumber extends SequenceNumber{
 	 */
 	public String getSequenceNumber_String(String tableName,String colName,String head,int digitNum,char fillChar) throws SequenceNumberException{
 		String sql="";			
+		String fill=String.valueOf(fillChar).replace("'","''");//去掉前面的填充字符后按数值取最大值
 		if(head==null){
-			sql="SELECT IFNULL(MAX("+colName+"),0) FROM "+tableName;
+			sql="SELECT IFNULL(MAX(CAST(TRIM(LEADING '"+fill+"' FROM "+colName+") AS UNSIGNED)),0) FROM "+tableName;
 		}else{
-			sql="SELECT IFNULL(MAX(SUBSTRING("+colName+","+(head.length()+1)+",LENGTH("+colName+"))),0) FROM "+tableName+" WHERE "+colName+" LIKE '"+head.replace("'","''")+"%'";
+			sql="SELECT IFNULL(MAX(CAST(TRIM(LEADING '"+fill+"' FROM SUBSTRING("+colName+","+(head.length()+1)+",LENGTH("+colName+"))) AS UNSIGNED)),0) FROM "+tableName+" WHERE "+colName+" LIKE '"+head.replace("'","''")+"%'";
 		}		
 		setSql(sql);
 		return getSequenceNumber(head,digitNum,fillChar);

@@ -114,19 +114,19 @@ public class EmployeeDAO extends BaseHibernateDAO<Employee>{
         		if(!emplist.contains(empfile.getOaTblEmployee()))
         		{
         			if(empfile.getViceDuty1()!=null&&this.isHaveAuth(authorizehql, empfile.getViceDuty1().getDutyId())
-        					&&(empfile.getViceDuty1().getDept().getDeptId().intValue()==deptId.intValue()||deptwhere.contains("emp.oaTblDepartment.deptId="+empfile.getViceDuty1().getDept().getDeptId())))
+        					&&(empfile.getViceDuty1().getDept().getDeptId().intValue()==deptId.intValue()||(deptwhere+" ").contains("emp.oaTblDepartment.deptId="+empfile.getViceDuty1().getDept().getDeptId()+" ")))
         			{
         				emplist.add(empfile.getOaTblEmployee());
         			}
         			
         			if(empfile.getViceDuty2()!=null&&this.isHaveAuth(authorizehql, empfile.getViceDuty2().getDutyId())
-        					&&(empfile.getViceDuty2().getDept().getDeptId().intValue()==deptId.intValue()||deptwhere.contains("emp.oaTblDepartment.deptId="+empfile.getViceDuty2().getDept().getDeptId())))
+        					&&(empfile.getViceDuty2().getDept().getDeptId().intValue()==deptId.intValue()||(deptwhere+" ").contains("emp.oaTblDepartment.deptId="+empfile.getViceDuty2().getDept().getDeptId()+" ")))
         			{
         				emplist.add(empfile.getOaTblEmployee());
         			}
         			
         			if(empfile.getViceDuty3()!=null&&this.isHaveAuth(authorizehql, empfile.getViceDuty3().getDutyId())
-        					&&(empfile.getViceDuty3().getDept().getDeptId().intValue()==deptId.intValue()||deptwhere.contains("emp.oaTblDepartment.deptId="+empfile.getViceDuty3().getDept().getDeptId())))
+        					&&(empfile.getViceDuty3().getDept().getDeptId().intValue()==deptId.intValue()||(deptwhere+" ").contains("emp.oaTblDepartment.deptId="+empfile.getViceDuty3().getDept().getDeptId()+" ")))
         			{
         				emplist.add(empfile.getOaTblEmployee());
         			}
@@ -143,11 +143,13 @@ public class EmployeeDAO extends BaseHibernateDAO<Employee>{
     }
     
     public List<Employee> getAllOAUserByTitle(Integer titleId,String authorizehql) {
+        authorizehql=authorizehql.replaceAll("@","emp.oaTblDuty.");
         String hql = "from com.drasario.domain.Employee as emp where emp.oaTblTitle.titleId="+titleId
                 +" and emp.useStatus=0" +
                 " and emp.empStatus=0 " +
                 " and emp.oaTblDuty.oaRoleId !=0" +
                 " and emp.loginId!=''"+
+                " and "+authorizehql +
                 " order by emp.empCode";
         
         List<Employee> emplist= queryByHQL(hql);

@@ -361,7 +361,7 @@ public class QuestionDAO  extends BaseHibernateDAO<Question>{
          */
         public void updateClickCount(Integer questionId){
             try {
-                String queryString = "update com.drasario.Question as model set model.clickCount = model.clickCount+1 where model.questionId=?";
+                String queryString = "update com.drasario.domain.Question as model set model.clickCount = model.clickCount+1 where model.questionId=?";
                 Query queryObject = getSession().createQuery(queryString);
                 queryObject.setParameter(0,questionId);
                 queryObject.executeUpdate();

@@ -52,7 +52,7 @@ public class SessionControlFilter implements Filter {
 
         HttpServletRequest request = (HttpServletRequest) srequest;
         HttpServletResponse response = (HttpServletResponse) sresponse;
-        String stUri = request.getRequestURI();
+        String stUri = request.getServletPath(); // 不含;参数的路径，与容器分派时所用的一致
 
         // 判断所请求网页是否为例外网页，若是，即放行
 

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * 读取/conf/config.properties中的文件目录设置，目录不存在时建立
+ * 读取/conf/config.properties中的文件目录设置(目录不存在时建立)和DES密钥
  */
 public class ConfigUtil {
 	private static ConfigUtil singleton = null;
@@ -56,5 +56,12 @@ public class ConfigUtil {
 
 	public String getMessageDir() {
 		return getDir("MessageDir");
+	}
+
+	/**
+	 * 取得DES加密的密钥(邮箱密码、链接中的编号用它加密)
+	 */
+	public String getDESKey() {
+		return props.getProperty("DESKey");
 	}
 }

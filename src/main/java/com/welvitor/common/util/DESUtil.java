@@ -8,7 +8,7 @@ import javax.crypto.spec.DESKeySpec;
  * DES加密解密，密文为十六进制字符串(如邮箱密码、链接中的编号)
  */
 public class DESUtil {
-	private static final String KEY = "welvitor";
+	private static final String KEY = ConfigUtil.getInstance().getDESKey();
 
 	private static Cipher getCipher(int mode) throws Exception {
 		Cipher cipher = Cipher.getInstance("DES");

@@ -14,7 +14,7 @@ import javax.imageio.ImageIO;
 public class ImageUtil {
     public static void CreateThumbnail(File src,File dist,int height,int width) { 
         try { 
-            double Ratio = 0.0; 
+            double Ratio = 1.0; 
             //读取原始图片 
             BufferedImage Bi=ImageIO.read(src);
             Image Itemp = Bi.getScaledInstance(width, height, BufferedImage.SCALE_SMOOTH); 

@@ -17,6 +17,7 @@ public class SMSUtil {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			client = null;
 		}
 		
 		

@@ -71,7 +71,7 @@ public class SessionControlFilter implements Filter {
             throws IOException, ServletException {
         HttpServletRequest request = (HttpServletRequest) srequest;
         HttpServletResponse response = (HttpServletResponse) sresponse;
-        String requestURI = request.getRequestURI();
+        String requestURI = request.getServletPath(); // 不含;参数的路径，与容器分派时所用的一致
         Iterator<String> iter = exceptionPages.iterator();
         while(iter.hasNext()){
             String page = (String)iter.next();

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class TreeNode {
     
 	private int TreeNodeId ;//节点的ID 
@@ -122,13 +124,13 @@ public class TreeNode {
 			strBuffer.append("var ").append(VarName == null ? "treenode" : VarName).append(TreeNodeId)
 					 .append(" = new WebFXLoadTreeItem('").append(TreeNodeId)
 					 .append("','").append(xmlSrc)
-					 .append("','").append(TreeNodeName)
+					 .append("','").append(StringEscapeUtils.escapeJavaScript(TreeNodeName))
 					 .append("','").append(TreeNodeAction).append("');");				
 		}else{
 			if (TreeNodeIcon != null){//判断节点是否有图标
 				strBuffer.append("var ").append(VarName == null ? "treenode" : VarName).append(TreeNodeId)
 				.append(" = new WebFXTreeItem('").append(TreeNodeId)
-				.append("','").append(TreeNodeName)
+				.append("','").append(StringEscapeUtils.escapeJavaScript(TreeNodeName))
 				.append("','").append(TreeNodeAction)
 				.append("','").append("") //Target
 				.append("','").append(TreeNodeIcon)
@@ -136,7 +138,7 @@ public class TreeNode {
 			}else{
 				strBuffer.append("var ").append(VarName == null ? "treenode" : VarName).append(TreeNodeId)
 				.append(" = new WebFXTreeItem('").append(TreeNodeId)
-				.append("','").append(TreeNodeName)
+				.append("','").append(StringEscapeUtils.escapeJavaScript(TreeNodeName))
 				.append("','").append(TreeNodeAction).append("');");				
 			}
 

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class CourseForSelectTreeBuilder {
 
 	//构造选择树
@@ -65,7 +67,7 @@ public class CourseForSelectTreeBuilder {
 	        node.setTreeNodeId(element.getCoursewareId().intValue());
 	        node.setTreeNodeName(element.getCoursewareName());
 	        node.setTreeNodeAction(new StringBuilder("selectthis(\\\"").append(element.getCoursewareId())
-	                .append("\\\",\\\"").append(element.getCoursewareName())
+	                .append("\\\",\\\"").append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeJavaScript(element.getCoursewareName())))
 	                .append("\\\")").toString());
 	        list.add(node);
 	    }

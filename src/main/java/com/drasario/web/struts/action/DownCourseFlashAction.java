@@ -34,15 +34,14 @@ public class DownCourseFlashAction extends Action{
             response.setCharacterEncoding("UTF-8");
             this.setFileDownloadResponseHeader(response);
             File uploadedFile = new File(ConfigUtil.getUploadCourseSWFDir()+File.separator+courseware.getCoursewareUrl());
-            DataInputStream  is = new DataInputStream(new FileInputStream(uploadedFile));
-            DataOutputStream  os = new DataOutputStream(response.getOutputStream());
-            final byte[] readBytes = new byte[128];
-            int buffflag = -1;
-            while ((buffflag = is.read(readBytes)) > -1) {
-                os.write(readBytes, 0, buffflag);
+            try (DataInputStream  is = new DataInputStream(new FileInputStream(uploadedFile));
+                    DataOutputStream  os = new DataOutputStream(response.getOutputStream())) {
+                final byte[] readBytes = new byte[128];
+                int buffflag = -1;
+                while ((buffflag = is.read(readBytes)) > -1) {
+                    os.write(readBytes, 0, buffflag);
+                }
             }
-            os.close();
-            is.close();
         }  catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) { //所要下载的文件没有找到

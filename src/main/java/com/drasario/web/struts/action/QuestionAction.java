@@ -75,13 +75,16 @@ public class QuestionAction extends Action {
 		else if("edit".equals(actionmethod)){
 			String result="fail";
 			try {
+				Integer empId = (Integer)request.getSession().getAttribute("empid");
 				String questionId = request.getParameter("questionId");
 				String questionTitle = request.getParameter("questionTitle");
 				String questionContent = request.getParameter("questionContent");
 				
 				QuestionDAO questiondao = new QuestionDAO();
 				Question question = questiondao.findById(Integer.valueOf(questionId));
-				if(question.getQuestionStatus()==0){
+				if(question.getCreateEmpId().intValue()!=empId.intValue()){
+					result = "fail";
+				}else if(question.getQuestionStatus()==0){
 					question.setQuestionTitle(questionTitle);
 					question.setQuestionContent(questionContent);
 					questiondao.save(question);
@@ -94,7 +97,7 @@ public class QuestionAction extends Action {
 			}
 			try {
 				response.setCharacterEncoding("UTF-8");
-				response.getOutputStream().print(result);
+				response.getOutputStream().write(result.getBytes("UTF-8"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -110,7 +113,8 @@ public class QuestionAction extends Action {
 				
 				QuestionDAO questiondao = new QuestionDAO();
 				Question question = questiondao.findById(Integer.valueOf(questionId));
-				if(question.getQuestionStatus()==1){
+				//只有课件的答疑教师可以修改回复
+				if(question.getQuestionStatus()==1 && question.getCourseware().getCoursewareAskEmpId().intValue()==empId.intValue()){
 					String hr = "--------------------------------------------------------------<font size=2 color=green>答疑教师"
 							+empdao.findById(empId).getEmpName()+"于"
 							+ FormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", new Date())+"修改</font><br>";
@@ -133,14 +137,18 @@ public class QuestionAction extends Action {
 		else if("del".equals(actionmethod)){
 			String result = "fail";
 			try {
+				Integer empId = (Integer)request.getSession().getAttribute("empid");
 				String questionId = request.getParameter("questionId");
 				
 				QuestionDAO questiondao = new QuestionDAO();
 				Question question = questiondao.findById(Integer.valueOf(questionId));
-				question.setDeleteStatus((short)1);
-				questiondao.save(question);
+				//只有提问的学员可以删除
+				if(question.getCreateEmpId().intValue()==empId.intValue()){
+					question.setDeleteStatus((short)1);
+					questiondao.save(question);
 
-				result = "success";
+					result = "success";
+				}
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -154,14 +162,18 @@ public class QuestionAction extends Action {
 		else if("undodel".equals(actionmethod)){
 			String result = "fail";
 			try {
+				Integer empId = (Integer)request.getSession().getAttribute("empid");
 				String questionId = request.getParameter("questionId");
 				
 				QuestionDAO questiondao = new QuestionDAO();
 				Question question = questiondao.findById(Integer.valueOf(questionId));
-				question.setDeleteStatus((short)0);
-				questiondao.save(question);
+				//只有提问的学员可以撤销删除
+				if(question.getCreateEmpId().intValue()==empId.intValue()){
+					question.setDeleteStatus((short)0);
+					questiondao.save(question);
 
-				result = "success";
+					result = "success";
+				}
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -175,14 +187,18 @@ public class QuestionAction extends Action {
 		else if("delforever".equals(actionmethod)){
 			String result = "fail";
 			try {
+				Integer empId = (Integer)request.getSession().getAttribute("empid");
 				String questionId = request.getParameter("questionId");
 				
 				QuestionDAO questiondao = new QuestionDAO();
 				Question question = questiondao.findById(Integer.valueOf(questionId));
-				question.setDeleteStatus((short)3);
-				questiondao.save(question);
+				//只有提问的学员可以删除
+				if(question.getCreateEmpId().intValue()==empId.intValue()){
+					question.setDeleteStatus((short)3);
+					questiondao.save(question);
 
-				result = "success";
+					result = "success";
+				}
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -205,24 +221,27 @@ public class QuestionAction extends Action {
 				QuestionDAO questiondao = new QuestionDAO();
 				
 				Question question = questiondao.findById(Integer.valueOf(questionId));
-				question.setReplyEmpId(empId);
-				question.setReplyContent(replyContent);
-				question.setReplyTime(new Date());
-				question.setQuestionStatus((short)1);
-				
-				if("1".equals(isGood)){
-					question.setIsGoodQuestion((byte)1);
+				//只有课件的答疑教师可以回复
+				if(question.getCourseware().getCoursewareAskEmpId().intValue()==empId.intValue()){
+					question.setReplyEmpId(empId);
+					question.setReplyContent(replyContent);
+					question.setReplyTime(new Date());
+					question.setQuestionStatus((short)1);
+					
+					if("1".equals(isGood)){
+						question.setIsGoodQuestion((byte)1);
+					}
+					
+					if("1".equals(isOther)){
+						question.setIsOtherQuestion((byte)1);
+					}else{
+						question.setIsOtherQuestion((byte)0);
+					}
+					
+					questiondao.save(question);
+					
+					result = "success";
 				}
-				
-				if("1".equals(isOther)){
-					question.setIsOtherQuestion((byte)1);
-				}else{
-					question.setIsOtherQuestion((byte)0);
-				}
-				
-				questiondao.save(question);
-				
-				result = "success";
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -303,7 +322,7 @@ public class QuestionAction extends Action {
 			}
 			try {
 				response.setCharacterEncoding("UTF-8");
-				response.getOutputStream().print("该问题已成功保存至收藏夹！");
+				response.getOutputStream().write("该问题已成功保存至收藏夹！".getBytes("UTF-8"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -351,7 +370,7 @@ public class QuestionAction extends Action {
 			}
 			try {
 				response.setCharacterEncoding("UTF-8");
-				response.getOutputStream().print("该问题成为答疑精华！");
+				response.getOutputStream().write("该问题成为答疑精华！".getBytes("UTF-8"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -63,7 +63,7 @@ public class UpdatePasswordAction extends Action {
 	public void renderText(String text, HttpServletResponse response){
 		response.setCharacterEncoding("UTF-8");
 		try {
-			response.getOutputStream().print(text);
+			response.getOutputStream().write(text.getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -60,8 +60,8 @@ public class MailService {
 
 		if (mailConf.getIsSMTPSSL()==true) {
 			String SSL_FACTORY = "javax.net.ssl.SSLSocketFactory";
-            p.setProperty("mail.pop3.socketFactory.class", SSL_FACTORY);
-            p.setProperty("mail.pop3.socketFactory.fallback", "false");
+            p.setProperty("mail.smtp.socketFactory.class", SSL_FACTORY);
+            p.setProperty("mail.smtp.socketFactory.fallback", "false");
             p.put("mail.smtp.starttls.enable","true");
         }
 		p.put("mail.smtp.host", mailConf.getSmtpUrl());

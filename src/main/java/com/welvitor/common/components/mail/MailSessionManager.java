@@ -25,15 +25,15 @@ public class MailSessionManager {
 	
 	private List<Integer> mailSessionList = new ArrayList<Integer>();
 	
-	public void begFetchMail(Integer empId){
+	public synchronized void begFetchMail(Integer empId){
 		mailSessionList.add(empId);
 	}
 	
-	public void endFetchMail(Integer empId){
+	public synchronized void endFetchMail(Integer empId){
 		mailSessionList.remove(empId);
 	}
 	
-	public boolean isFetching(Integer empId){
+	public synchronized boolean isFetching(Integer empId){
 		return mailSessionList.contains(empId);
 	}
 }

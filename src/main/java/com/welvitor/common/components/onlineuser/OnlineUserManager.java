@@ -2,10 +2,10 @@ package com.welvitor.common.components.onlineuser;
 
 import com.drasario.domain.Employee;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpSession;
 
@@ -23,7 +23,7 @@ public class OnlineUserManager {
 		return singleton;
 	}
 
-	private Map<Integer, OnlineUser> userMap = new HashMap<Integer, OnlineUser>();
+	private Map<Integer, OnlineUser> userMap = new ConcurrentHashMap<Integer, OnlineUser>();
 
 	public Map<Integer, OnlineUser> getAllUser() {
 		return userMap;

@@ -38,7 +38,7 @@ public class OASchedulePlugin implements SchedulerPlugin {
             List<QuartzSchedule> schedulelist = scheduledao.queryByHQL(hql);
             for (QuartzSchedule schedule : schedulelist) {
                 Employee emp = empdao.findById(schedule.getCreateEmpId());
-                if (emp.getOaTblDuty().getOaRoleId() == 0 || emp.getUseStatus() != 0 || ValidateUtil.isNull(emp.getLoginId()))
+                if (emp == null || emp.getOaTblDuty() == null || emp.getOaTblDuty().getOaRoleId() == 0 || emp.getUseStatus() != 0 || ValidateUtil.isNull(emp.getLoginId()))
                     continue;
                 if (schedule.getScheduleType() == 4) {
                     // skip one-off schedules older than 30 days; run overdue ones in a minute

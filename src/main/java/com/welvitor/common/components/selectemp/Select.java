@@ -267,7 +267,7 @@ public class Select
 					escapeJs(team.getTeamName())+"'" +")";
 		teamStr = "insertObject(myTeam," + teamStr + ");";
 		String teamList = team.getTeamList();
-		String[] emps = teamList.split(",");
+		String[] emps = teamList == null || teamList.length() == 0 ? new String[0] : teamList.split(",");
 		for(int i =0; i< emps.length; i++)
 		{
 			// 成员项首字符为前缀，其后为员工ID

@@ -22,7 +22,7 @@ public class SMSProviderDefault implements ISMSProvider {
 		String provider = "";
 		if (SysConfUtil.getInstance().getIsUseSMS()) {
 			Client smsClient = SMSUtil.getClient();
-			provider += "[亿美短信" + smsClient.getVersion() + "]";
+			provider += "[亿美短信" + (smsClient == null ? "" : smsClient.getVersion()) + "]";
 		}
 		
 		if (SysConfUtil.getInstance().getIsUseMail()) {
@@ -70,7 +70,7 @@ public class SMSProviderDefault implements ISMSProvider {
 		boolean sendFlag = true;
 		if (SysConfUtil.getInstance().getIsUseSMS()) {
 			Client smsClient = SMSUtil.getClient();
-			sendFlag = smsClient.sendSMS(phoneNumbers, smsContent);
+			sendFlag = smsClient != null && smsClient.sendSMS(phoneNumbers, smsContent);
 		}
 		
 		if (SysConfUtil.getInstance().getIsUseMail()) {

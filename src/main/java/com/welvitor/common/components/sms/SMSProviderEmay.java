@@ -8,7 +8,7 @@ public class SMSProviderEmay implements ISMSProvider {
 	@Override
 	public String getSMSProviderName() {
 		Client smsClient = SMSUtil.getClient();
-		return "亿美短信平台-SDK" + smsClient.getVersion();
+		return "亿美短信平台-SDK" + (smsClient == null ? "" : smsClient.getVersion());
 	}
 	
 	@Override
@@ -26,6 +26,6 @@ public class SMSProviderEmay implements ISMSProvider {
 	@Override
 	public boolean sendSMS(String[] phoneNumbers, String[] mailAddresses, String smsContent) {
 		Client smsClient = SMSUtil.getClient();
-		return smsClient.sendSMS(phoneNumbers, smsContent);
+		return smsClient != null && smsClient.sendSMS(phoneNumbers, smsContent);
 	}
 }

@@ -78,7 +78,7 @@ public class OnlineMsgAction extends Action {
                         .getInstance();
                 msgsession.addMessage(receiverid, empid.toString());
                 try {
-                    response.getOutputStream().print("发送成功");
+                    response.getOutputStream().write("发送成功".getBytes("UTF-8"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -91,16 +91,18 @@ public class OnlineMsgAction extends Action {
                 msghelper.setReceiverId(receiverid);
                 try {
                     msghelper.initMessageDoc();
-                    response.getOutputStream().print(
-                            msghelper.getMessageDocHtml(empid.toString()));
+                    response.getOutputStream().write(
+                            msghelper.getMessageDocHtml(empid.toString()).getBytes("UTF-8"));
                 } catch (Exception e) {
                 }
             } else if ("checkmsg".equals(method)) {
+                var self = (Employee)request.getSession().getAttribute("session_employee");
                 String receiverid = request.getParameter("receiverId");
                 try {
                     OnlineMessageSession msgsession = OnlineMessageSession
                             .getInstance();
-                    if (msgsession.isHaveMessage(receiverid)) {
+                    // 只能查看发给自己的消息
+                    if (self.getEmpId().toString().equals(receiverid) && msgsession.isHaveMessage(receiverid)) {
                         response.getOutputStream().print(msgsession.getSender(receiverid));
                     }
                 } catch (Exception e) {

@@ -124,7 +124,7 @@ public class TrackParser {
                     node.setNumber(i + "");
                     node.setName(team.getTeamName());
                     node.setType("T");
-                    node.setMembers(team.getTeamList().replaceAll("P", ""));
+                    node.setMembers(team.getTeamList() == null ? "" : team.getTeamList().replaceAll("P", ""));
                     root.getNodes().add(node);
                 } else if (tracks[i].startsWith("I")) {
                 	TitleDAO titledao = new TitleDAO();
@@ -165,7 +165,8 @@ public class TrackParser {
     	EmployeeDAO empdao = new EmployeeDAO();
         DepartmentDAO deptdao = new DepartmentDAO();
         TeamDAO teamdao = new TeamDAO();
-        node.getNodes().add(subnode);
+        if (subnode != null)
+            node.getNodes().add(subnode);
         if (track.startsWith("P")) {
             String id = track.substring(1, track.length());
             Employee employee = empdao.findById(Integer.valueOf(id));
@@ -193,7 +194,7 @@ public class TrackParser {
             node.setNumber(i + "");
             node.setName(team.getTeamName());
             node.setType("T");
-            node.setMembers(team.getTeamList().replaceAll("P", ""));
+            node.setMembers(team.getTeamList() == null ? "" : team.getTeamList().replaceAll("P", ""));
         } else if (track.startsWith("I")) {
         	TitleDAO titledao = new TitleDAO();
             Title title = titledao.findById(Integer.valueOf(track.substring(1)));
@@ -256,7 +257,7 @@ public class TrackParser {
             node.setNumber(i + "");
             node.setName(team.getTeamName());
             node.setType("T");
-            node.setMembers(team.getTeamList().replaceAll("P", ""));
+            node.setMembers(team.getTeamList() == null ? "" : team.getTeamList().replaceAll("P", ""));
         } else if (tracknodeStr.startsWith("I")) {
         	TitleDAO titledao = new TitleDAO();
             Title title = titledao.findById(Integer.valueOf(tracknodeStr.substring(1)));

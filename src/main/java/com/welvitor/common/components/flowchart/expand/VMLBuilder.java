@@ -59,7 +59,7 @@ public class VMLBuilder {
 				tracknode.setImgSrc(iconPath+"/DEPARTMENT.gif");
 				String docdata = "<tr><td width=240 bgcolor=#F9F7F7 align=left><font size=2 color=red >";
 				String members = element.getMembers();
-				String[] memberarray = members.split(",");
+				String[] memberarray = members.length() == 0 ? new String[0] : members.split(",");
 				EmployeeDAO empdao = new EmployeeDAO();
 				for(int j=0;j<memberarray.length;j++){
 					Employee emp = (Employee)empdao.findById(Integer.valueOf(memberarray[j]));
@@ -122,7 +122,7 @@ public class VMLBuilder {
 				tracknode.setImgSrc(iconPath+"/DEPARTMENT.gif");
 				String docdata = "<tr><td width=240 bgcolor=#F9F7F7 align=left><font size=2 color=red >";
 				String members = element.getMembers();
-				String[] memberarray = members.split(",");
+				String[] memberarray = members.length() == 0 ? new String[0] : members.split(",");
 				EmployeeDAO empdao = new EmployeeDAO();
 				for(int j=0;j<memberarray.length;j++){
 					Employee emp = (Employee)empdao.findById(Integer.valueOf(memberarray[j]));
@@ -238,7 +238,7 @@ public class VMLBuilder {
 			if("P".equals(element.getType())==false){
 				
 				String members = element.getMembers();
-				String[] memberarray = members.split(",");
+				String[] memberarray = members.length() == 0 ? new String[0] : members.split(",");
 				int yesflag = 0;
 				int noflag = 0;
 				int stopflag = 0;
@@ -256,6 +256,7 @@ public class VMLBuilder {
 					}
 					
 					//取值，
+					instancestatus = 0;
 					if(statusMap.containsKey(emp.getEmpId())){
 						instancestatus = Short.valueOf(statusMap.get(emp.getEmpId()).toString());
 					}

@@ -16,6 +16,8 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class FlowChartBuilderForNew {
 	
 
@@ -61,12 +63,12 @@ public class FlowChartBuilderForNew {
 					if (element.getEmpStatus()==1 || element.getEmpId().intValue() == self.getEmpId().intValue())  //状态为1的人或者自已都排除
 						continue;
 
-					docdata += element.getEmpName() + "<br>";
+					docdata += StringEscapeUtils.escapeHtml(element.getEmpName()) + "<br>";
 					endNode.setImgSrc(iconPath + "/DEPARTMENT.gif");
 				}
 
 				docdata += "</font></td></tr>";
-				endNode.setOnImgOverJS( "showTrackDetail('"+ endNode.getTextStr() + "','" + docdata + "')");
+				endNode.setOnImgOverJS( "showTrackDetail('"+ StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(endNode.getTextStr())) + "','" + StringEscapeUtils.escapeJavaScript(docdata) + "')");
 				
 				
 			}else if (strs[i].startsWith("T")) {
@@ -78,18 +80,18 @@ public class FlowChartBuilderForNew {
 				TeamDAO teamdao=new TeamDAO();
 				Team team=teamdao.findById(Integer.valueOf(strs[i].substring(1)));
 				endNode.setTextStr(team.getTeamName());
-				String[] emplist=team.getTeamList().split(",");
+				String[] emplist=team.getTeamList()==null||team.getTeamList().length()==0?new String[0]:team.getTeamList().split(",");
 				for (int j=0;j<emplist.length;j++) {				
 					if (self.getEmpId().equals(Integer.valueOf(emplist[j].substring(1)))) {//自已排除
 						continue;
 					}					
 					Employee employee=empdao.findById(Integer.valueOf(emplist[j].substring(1)));
-					docdata += employee.getEmpName() + "<br>";
+					docdata += StringEscapeUtils.escapeHtml(employee.getEmpName()) + "<br>";
 					endNode.setImgSrc(iconPath + "/DEPARTMENT.gif");
 				}
 								
 				docdata += "</font></td></tr>";
-				endNode.setOnImgOverJS( "showTrackDetail('"+ endNode.getTextStr() + "','" + docdata + "')");
+				endNode.setOnImgOverJS( "showTrackDetail('"+ StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(endNode.getTextStr())) + "','" + StringEscapeUtils.escapeJavaScript(docdata) + "')");
 				
 			} else if(strs[i].startsWith("I")) {
 				String docdata = "<tr><td width=240 bgcolor=#F9F7F7 align=left><font size=2 color=red >";
@@ -105,11 +107,11 @@ public class FlowChartBuilderForNew {
 					if (element.getEmpStatus()==1 || element.getEmpId().intValue() == self.getEmpId().intValue())  //状态为1的人或者自已都排除
 						continue;
 
-					docdata += element.getEmpName() + "<br>";
+					docdata += StringEscapeUtils.escapeHtml(element.getEmpName()) + "<br>";
 					endNode.setImgSrc(iconPath + "/DEPARTMENT.gif");
 				}
 				docdata += "</font></td></tr>";
-				endNode.setOnImgOverJS("showTrackDetail('"+ endNode.getTextStr() + "','" + docdata + "')");
+				endNode.setOnImgOverJS("showTrackDetail('"+ StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(endNode.getTextStr())) + "','" + StringEscapeUtils.escapeJavaScript(docdata) + "')");
 						
 			}
 			builder.getEndNodes().add(endNode);

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
@@ -92,10 +93,10 @@ public class MessageHelper {
 		    Element element =  (Element)iter.next();
 		    String isRead = element.attributeValue("emp" + empid);
 		    if("false".equals(isRead)){
-		    	strbuffer.append("<font color=#6934cb size=2>").append(EscapeUtil.unescape(element.attributeValue("sender"))).append("</font><font color=#6934cb size=2 bold>说：</font>");
+		    	strbuffer.append("<font color=#6934cb size=2>").append(StringEscapeUtils.escapeHtml(EscapeUtil.unescape(element.attributeValue("sender")))).append("</font><font color=#6934cb size=2 bold>说：</font>");
 		    	strbuffer.append("    <font color=#6934cb size=2> ");
 		    	strbuffer.append(element.attributeValue("time")).append("</font><br>");
-		    	strbuffer.append("&nbsp;&nbsp;&nbsp;&nbsp;<font size=2 color=#6934cb>").append(EscapeUtil.unescape(element.getText())).append("</font><br>");
+		    	strbuffer.append("&nbsp;&nbsp;&nbsp;&nbsp;<font size=2 color=#6934cb>").append(StringEscapeUtils.escapeHtml(EscapeUtil.unescape(element.getText()))).append("</font><br>");
 		    	element.attribute("emp" + empid).setValue("true");
 		    }
 		}

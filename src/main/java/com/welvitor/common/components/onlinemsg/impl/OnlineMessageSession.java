@@ -54,7 +54,7 @@ public class OnlineMessageSession {
 		String senders = senderId + ",";
 		if(this.messageTable.containsKey(receiverId)){
 			senders = (String)messageTable.get(receiverId);
-			if(senders.indexOf(senderId + ",") >= 0){
+			if(("," + senders).indexOf("," + senderId + ",") >= 0){
 				return;
 			}else{
 				senders += senderId + ",";

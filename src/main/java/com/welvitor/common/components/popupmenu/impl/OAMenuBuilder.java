@@ -19,6 +19,8 @@ import java.util.TreeSet;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class OAMenuBuilder {
   private HttpSession session;
   
@@ -182,9 +184,9 @@ public class OAMenuBuilder {
         Iterator<SystemLink> iter = linklist.iterator();
         while(iter.hasNext()) {
           SystemLink link = iter.next();
-          String function = "\"javascript:window.open('"+link.getUrl()+"','"+Math.abs(link.getId().longValue())+"','')\"";
+          String function = "\"javascript:window.open('"+StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeJavaScript(link.getUrl()))+"','"+Math.abs(link.getId().longValue())+"','')\"";
           MenuItem menuItem = new MenuItem();
-          menuItem.setItemName(link.getName());
+          menuItem.setItemName(StringEscapeUtils.escapeJavaScript(link.getName()));
           menuItem.setItemAction(function);
           menuItem.setItemTarget("_ablank");
           linkmenu.getMenuItems().add(menuItem);

@@ -176,10 +176,10 @@ public class TreeNode {
 	public String toXML(){
 		StringBuffer nodeXml = new StringBuffer();
 		
-		TreeNodeName = TreeNodeName.replaceAll("&", "&amp;").replaceAll("'", "&apos;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
-		TreeNodeAction = TreeNodeAction.replaceAll("&", "&amp;").replaceAll("'", "&apos;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+		String nodeName = TreeNodeName.replaceAll("&", "&amp;").replaceAll("'", "&apos;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+		String nodeAction = TreeNodeAction.replaceAll("&", "&amp;").replaceAll("'", "&apos;").replaceAll("\"", "&quot;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
 		
-		nodeXml.append(" <tree id=\"1023\" text=\""+StringEscapeUtils.escapeXml(this.TreeNodeName)+"\" action=\""+this.TreeNodeAction+"\"")
+		nodeXml.append(" <tree id=\"1023\" text=\""+nodeName+"\" action=\""+nodeAction+"\"")
 		.append(" target=\""+this.TreeNodeTarget+"\"")
 		;
 		

@@ -68,7 +68,7 @@ public class DeptTreeBuilder {
 		return list;
 	}
 
-	private static String escapeActionArg(String value) {
+	static String escapeActionArg(String value) {
 		if (value == null) {
 			return null;
 		}

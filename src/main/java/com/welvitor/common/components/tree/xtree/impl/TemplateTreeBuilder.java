@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.criterion.Expression;
 
 public class TemplateTreeBuilder {
@@ -132,7 +133,7 @@ public class TemplateTreeBuilder {
 		while(it21.hasNext()){
 			Template template = (Template) it21.next();
 			//判断权限
-			String relaEmps = template.getRelaEmps();
+			String relaEmps = StringUtils.defaultString(template.getRelaEmps());
 			boolean isRelaEmp = false;
 			if("All".equals(relaEmps)){
 				isRelaEmp = true;
@@ -196,7 +197,7 @@ public class TemplateTreeBuilder {
 		while(it22.hasNext()){
 			Template template = (Template) it22.next();
 			//判断权限
-			String relaEmps = template.getRelaEmps();
+			String relaEmps = StringUtils.defaultString(template.getRelaEmps());
 			boolean isRelaEmp = false;
 			if("All".equals(relaEmps)){
 				isRelaEmp = true;
@@ -260,7 +261,7 @@ public class TemplateTreeBuilder {
 		while(it23.hasNext()){
 			Template template = (Template) it23.next();
 			//判断权限
-			String relaEmps = template.getRelaEmps();
+			String relaEmps = StringUtils.defaultString(template.getRelaEmps());
 			boolean isRelaEmp = false;
 			if("All".equals(relaEmps)){
 				isRelaEmp = true;

@@ -21,7 +21,7 @@ public class TitleTreeBuilder {
 		tr.setBehavior("classic");
 		tr.setTreeRootName(comName);
 		tr.setTreeNodes(buildTreeNode(0));
-		tr.setTreeRootAction("javascript:selectthis(\\\"0\\\",\\\"" + comName + "\\\",\\\"\\\");");
+		tr.setTreeRootAction("javascript:selectthis(\\\"0\\\",\\\"" + DeptTreeBuilder.escapeActionArg(comName) + "\\\",\\\"\\\");");
 		return tr;
 	}
 	public List<TreeNode> buildTreeNode(int parentId){
@@ -34,7 +34,7 @@ public class TitleTreeBuilder {
 			TreeNode tn = new TreeNode();
 			tn.setTreeNodeId(element.getTitleId());
 			tn.setTreeNodeName(element.getTitleName());
-			tn.setTreeNodeAction("javascript:selectthis(\\\"" +  element.getTitleId() + "\\\",\\\"" + element.getTitleName() + "\\\",\\\"" + element.getTitleCode() + "\\\");");
+			tn.setTreeNodeAction("javascript:selectthis(\\\"" +  element.getTitleId() + "\\\",\\\"" + DeptTreeBuilder.escapeActionArg(element.getTitleName()) + "\\\",\\\"" + DeptTreeBuilder.escapeActionArg(element.getTitleCode()) + "\\\");");
 			tnl.add(tn);
 		}
 		return tnl;
