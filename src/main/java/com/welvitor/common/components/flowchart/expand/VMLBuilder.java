@@ -251,7 +251,7 @@ public class VMLBuilder {
 				String docdata = "<tr><td width=240 bgcolor=#F9F7F7 align=left><font size=2 color=red >";
 				for(int j=0;j<memberarray.length;j++){
 					Employee emp = (Employee)empdao.findById(Integer.valueOf(memberarray[j]));
-					if(emp.getEmpId()==doc.getOaTblEmployee().getEmpId()){
+					if(emp.getEmpId().intValue()==doc.getOaTblEmployee().getEmpId().intValue()){
 						continue;
 					}
 					
