@@ -40,7 +40,7 @@ public class ScheduleBusiness extends AbstractBusiness {
 				schedule.setCreateTime(now);
 				schedule.setUseStatus((short) 0);
 			} else {
-				schedule = (Schedule) dao.findById(Integer.valueOf(scheduleId));
+				schedule = dao.findById(Integer.valueOf(scheduleId));
 				if (schedule.getEmpId().intValue() != self.getEmpId().intValue()) {
 					renderText("fail");
 					return;
@@ -87,7 +87,7 @@ public class ScheduleBusiness extends AbstractBusiness {
 					"session_employee");
 			String scheduleId = request.getParameter("scheduleId");
 			ScheduleDAO dao = new ScheduleDAO();
-			Schedule schedule = (Schedule) dao.findById(Integer
+			Schedule schedule = dao.findById(Integer
 					.valueOf(scheduleId));
 			if (schedule.getEmpId().intValue() != self.getEmpId().intValue()) {
 				renderText("fail");
