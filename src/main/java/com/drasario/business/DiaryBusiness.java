@@ -57,15 +57,15 @@ public class DiaryBusiness extends AbstractBusiness{
 			Session session=dao.getSession();
 			Transaction tx=session.beginTransaction();
 			if(!ValidateUtil.isNull(diaryId)){
-				Diary diary0=dao.findById(Long.valueOf(diaryId));
-				if(diary0.getEmpId().intValue()!=self.getEmpId().intValue()){
+				Diary oldDiary=dao.findById(Long.valueOf(diaryId));
+				if(oldDiary.getEmpId().intValue()!=self.getEmpId().intValue()){
 					this.renderText("您无权限修改！");
 					return;
 				}
-				diary0.setUseStatus((short)16);
-				diary0.setModifyTime(now);
-				session.save(diary0);//先保存删除之前的
-				diary.setCreateTime(diary0.getCreateTime());
+				oldDiary.setUseStatus((short)16);
+				oldDiary.setModifyTime(now);
+				session.save(oldDiary);//先保存删除之前的
+				diary.setCreateTime(oldDiary.getCreateTime());
 			}else{
 				diary.setCreateTime(now);
 			}
