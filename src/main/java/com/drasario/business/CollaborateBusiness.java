@@ -1194,7 +1194,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    		DocumentDAO docdao = new DocumentDAO();
 	    		Session hibernatesession = docdao.getSession();
 				Transaction tx = hibernatesession.beginTransaction();
-				Document doc0 = null;
+				Document sourceDoc = null;
 				if(ValidateUtil.isNull(docId)){//收文箱转发协同
 					String instanceId = request.getParameter("instanceId");
 					instanceId = DESUtil.doDecrypt(instanceId);
@@ -1205,12 +1205,12 @@ public class CollaborateBusiness extends AbstractBusiness{
 							renderText("你无权限转发此协同！");
 							return;
 						}
-					doc0 = instance.getOaTblDocument();
+					sourceDoc = instance.getOaTblDocument();
 				}
 				else{//发文箱转发
 					docId = DESUtil.doDecrypt(docId);
-					doc0 = docdao.findById(Integer.valueOf(docId));
-					if(doc0.getOaTblEmployee().getEmpId().intValue() != self.getEmpId().intValue())
+					sourceDoc = docdao.findById(Integer.valueOf(docId));
+					if(sourceDoc.getOaTblEmployee().getEmpId().intValue() != self.getEmpId().intValue())
 					{
 						renderText("你无权限转发此协同！");
 						return;
@@ -1220,21 +1220,21 @@ public class CollaborateBusiness extends AbstractBusiness{
 				Document doc = new Document();
 				doc.setDocClickCount(new Integer(0));
 				doc.setDocCreatTime(now);
-				doc.setDocDesc(doc0.getDocDesc());
+				doc.setDocDesc(sourceDoc.getDocDesc());
 				doc.setDocLastModifyTime(now);
-				doc.setDocSecretLevel(doc0.getDocSecretLevel());
-				doc.setDocTitle(FormatUtil.formatString(doc0.getDocTitle(), 80)+I18NUtil.getLocText(bundle, "collaborate.message.ForwordTitleAttach", doc0.getOaTblEmployee().getEmpName()));
-				doc.setDocType(doc0.getDocType());
-				doc.setDocUrgentLevel(doc0.getDocUrgentLevel());
+				doc.setDocSecretLevel(sourceDoc.getDocSecretLevel());
+				doc.setDocTitle(FormatUtil.formatString(sourceDoc.getDocTitle(), 80)+I18NUtil.getLocText(bundle, "collaborate.message.ForwordTitleAttach", sourceDoc.getOaTblEmployee().getEmpName()));
+				doc.setDocType(sourceDoc.getDocType());
+				doc.setDocUrgentLevel(sourceDoc.getDocUrgentLevel());
 				doc.setDocTrack(docTrack);
 	    		doc.setDocStatus(docStatus);
 				doc.setTagFlag(Short.valueOf("1"));
 				doc.setInstanceType(Short.valueOf("1"));
 				doc.setOpinion(opinion);
-				doc.setDocContent(doc0.getDocContent());
+				doc.setDocContent(sourceDoc.getDocContent());
 				doc.setOaTblEmployee(self);
 				doc.setAllowProcessMessage(Short.valueOf("0"));
-				Set attachset = doc0.getOaTblAttachments();
+				Set attachset = sourceDoc.getOaTblAttachments();
 				Iterator iter = attachset.iterator();
 				while(iter.hasNext())
 				{
@@ -1246,7 +1246,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 					attachment.setOaTblDocument(doc);
 					doc.getOaTblAttachments().add(attachment);
 				}
-				doc.setHasAttach(Short.valueOf(doc0.getOaTblAttachments().size()+""));
+				doc.setHasAttach(Short.valueOf(sourceDoc.getOaTblAttachments().size()+""));
 				
 				FlowChartHelper flowhelper = new FlowChartHelper();
 	    		Map<String, Object> flowmap = null;
@@ -1348,7 +1348,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 				ResendRecord record = new ResendRecord();
 				ResendRecordDAO recorddao = new ResendRecordDAO();
 				record.setDocId(doc.getDocId());
-				record.setParentDocId(doc0.getDocId());
+				record.setParentDocId(sourceDoc.getDocId());
 				String isSendOpinion = request.getParameter("isSendOpinion");
 				List parentRecordList = recorddao.createCriteria(Expression.eq("docId", record.getParentDocId())).list();
 				String parentResultHTML = "";
@@ -1359,7 +1359,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 				if("1".equals(isSendOpinion)){
 					DocumentResultUtil docutil = new DocumentResultUtil();
 					record.setIsContainsResult(Short.valueOf("1"));
-					parentResultHTML+=docutil.getDocResult(doc0, request);
+					parentResultHTML+=docutil.getDocResult(sourceDoc, request);
 				}
 				else{
 					record.setIsContainsResult(Short.valueOf("0"));
