@@ -207,8 +207,8 @@ public class CollaborateBusiness extends AbstractBusiness{
     			else if(instanceType==3)
     				docinstance.setParentId(0);
     			else if(instanceType==5){
-    				Map<Integer,Integer> numlist = (Map<Integer,Integer>)flowmap.get("numberlist");
-    				docinstance.setParentId(numlist.get(receiver.getEmpId()));
+    				Map<Integer,Integer> numberMap = (Map<Integer,Integer>)flowmap.get("numberlist");
+    				docinstance.setParentId(numberMap.get(receiver.getEmpId()));
     			}
     			docinstance.setOpinion("");
     			docinstance.setOaTblDocument(doc);
@@ -488,8 +488,8 @@ public class CollaborateBusiness extends AbstractBusiness{
 				{
 					//生成协同将要发送所的消息
 		    		msgContent = I18NUtil.getLocText(bundle, "collaborate.message.Send",doc.getOaTblEmployee().getEmpName(),doc.getDocTitle());
-		    		Map<Integer,Integer> receiverlist = getNextReceiverList(doc,instance);
-		    		Iterator<Integer> iter = receiverlist.keySet().iterator();
+		    		Map<Integer,Integer> receiverMap = getNextReceiverMap(doc,instance);
+		    		Iterator<Integer> iter = receiverMap.keySet().iterator();
 		    		while(iter.hasNext())
 		    		{
 		    			Integer receiverid = iter.next();
@@ -501,7 +501,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 		    			if(doc.getInstanceType()==3)
 		    				docinstance.setParentId(instance.getParentId()+1);
 		    			else if(doc.getInstanceType()==5)
-		    				docinstance.setParentId(receiverlist.get(receiverid));
+		    				docinstance.setParentId(receiverMap.get(receiverid));
 		    			docinstance.setOpinion("");
 		    			docinstance.setOaTblDocument(doc);
 		    			docinstance.setInstanceType(instance.getInstanceType());
@@ -904,8 +904,8 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    	    		String msgContent = "";
 	    	    		if(instance.getInstanceType() == 3 || instance.getInstanceType() == 5){
 	    	    			msgContent = I18NUtil.getLocText(bundle, "collaborate.message.Send",instance.getOaTblDocument().getOaTblEmployee().getEmpName(), instance.getOaTblDocument().getDocTitle());
-	    	    			Map<Integer,Integer> receiverlist = getNextReceiverList(instance.getOaTblDocument(),instance);
-	    	    			Iterator<Integer> iter = receiverlist.keySet().iterator();
+	    	    			Map<Integer,Integer> receiverMap = getNextReceiverMap(instance.getOaTblDocument(),instance);
+	    	    			Iterator<Integer> iter = receiverMap.keySet().iterator();
 	    		    		while(iter.hasNext())
 	    		    		{
 	    		    			Integer receiverid = iter.next();
@@ -917,7 +917,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    		    			if(instance.getOaTblDocument().getInstanceType()==3)
 	    		    				docinstance.setParentId(instance.getParentId()+1);
 	    		    			else if(instance.getOaTblDocument().getInstanceType()==5)
-	    		    				docinstance.setParentId(receiverlist.get(receiverid));
+	    		    				docinstance.setParentId(receiverMap.get(receiverid));
 	    		    			docinstance.setOpinion("");
 	    		    			docinstance.setOaTblDocument(instance.getOaTblDocument());
 	    		    			docinstance.setInstanceType(instance.getInstanceType());
@@ -1491,10 +1491,10 @@ public class CollaborateBusiness extends AbstractBusiness{
 	     * @param instance 当前处理的实例
 	     * @return 接收者编号与其节点编号
 	     */
-	    private Map<Integer,Integer> getNextReceiverList(Document doc,DocumentInstance instance){
+	    private Map<Integer,Integer> getNextReceiverMap(Document doc,DocumentInstance instance){
 	    	
 	    	Integer senderId = doc.getOaTblEmployee().getEmpId();
-	    	Map<Integer,Integer> receiverlist = new HashMap<Integer,Integer>();
+	    	Map<Integer,Integer> receiverMap = new HashMap<Integer,Integer>();
 	    	
 	    	if(doc.getInstanceType()==3)//串发
 			{
@@ -1535,7 +1535,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 					if("P".equals(type))
 					{
 						Integer empid = Integer.valueOf(nexttrackstr.substring(1));
-						receiverlist.put(empid, 0);
+						receiverMap.put(empid, 0);
 					}
 					else
 					{
@@ -1543,7 +1543,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 						for(int j=0;j<memberarray.length;j++)
 						{
 							Integer empid = Integer.valueOf(memberarray[j]);
-							receiverlist.put(empid, 0);
+							receiverMap.put(empid, 0);
 						}
 					}
 				}
@@ -1575,7 +1575,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 					{
 						if("P".equals(element.getType()))
 						{
-							receiverlist.put(Integer.valueOf(element.getId()), Integer.valueOf(element.getNumber()));
+							receiverMap.put(Integer.valueOf(element.getId()), Integer.valueOf(element.getNumber()));
 						}
 						else
 						{
@@ -1584,16 +1584,16 @@ public class CollaborateBusiness extends AbstractBusiness{
 							for(int j=0;j<memberarray.length;j++)
 							{
 								Integer receiverid = Integer.valueOf(memberarray[j]);
-								receiverlist.put(receiverid,Integer.valueOf(element.getNumber()));
+								receiverMap.put(receiverid,Integer.valueOf(element.getNumber()));
 							}
 						}
 					}
 				}
 			}
 			
-			receiverlist.remove(senderId);
+			receiverMap.remove(senderId);
 			
-			return receiverlist;
+			return receiverMap;
 	    }
 	    
 	    /**
