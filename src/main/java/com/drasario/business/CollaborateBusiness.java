@@ -627,8 +627,8 @@ public class CollaborateBusiness extends AbstractBusiness{
 	    		Session session = docdao.getSession();
 	    		if(!SysConfUtil.getInstance().getIsFinishAllowUndo())
 	    		{
-		    		String isFinishHQL = "select count(*) from oa_tbl_documentinstance as instance where instance.docId="+docId+" and instance.status<4";
-					BigInteger finishCount = (BigInteger)session.createSQLQuery(isFinishHQL).uniqueResult();
+		    		String isFinishSQL = "select count(*) from oa_tbl_documentinstance as instance where instance.docId="+docId+" and instance.status<4";
+					BigInteger finishCount = (BigInteger)session.createSQLQuery(isFinishSQL).uniqueResult();
 					if(finishCount.longValue()==0l)
 					{
 						renderText(bundle.getString("collaborate.message.FinishDocNotAllowUndo"));

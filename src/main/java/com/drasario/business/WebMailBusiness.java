@@ -515,7 +515,7 @@ public class WebMailBusiness extends AbstractBusiness{
 					renderText("fail");
 					return;
 				}
-				String setReadHQL = new StringBuilder("update drasario.oa_tbl_mailbox as mail set mail.readStatus=1,mail.modifyTime=now() where mail.useStatus=0 and mail.mailDir=1 and mail.mailConfId=")
+				String setReadSQL = new StringBuilder("update drasario.oa_tbl_mailbox as mail set mail.readStatus=1,mail.modifyTime=now() where mail.useStatus=0 and mail.mailDir=1 and mail.mailConfId=")
 						.append(confId != null && confId.matches("-?\\d+") ? confId : "null") // only a numeric id goes into the SQL
 						.toString();
 				
@@ -523,7 +523,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				Session hsession = dao.getSession();
 				Transaction tx = hsession.beginTransaction();
 				
-				hsession.createSQLQuery(setReadHQL).executeUpdate();
+				hsession.createSQLQuery(setReadSQL).executeUpdate();
 				tx.commit();
 				renderText("success");
 			}catch (Exception e){
