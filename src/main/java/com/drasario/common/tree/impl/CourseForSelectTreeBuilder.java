@@ -32,8 +32,8 @@ public class CourseForSelectTreeBuilder {
 	    List list = new ArrayList();
 	    
 	    CourseInitCategoryDAO categorydao = new CourseInitCategoryDAO();
-	    List departs = categorydao.findByProperty("parentId", parentId);
-	    Iterator iter = departs.iterator();
+	    List categories = categorydao.findByProperty("parentId", parentId);
+	    Iterator iter = categories.iterator();
 	    
 	    while (iter.hasNext()) {
 	        CourseInitCategory element = (CourseInitCategory)iter.next();
