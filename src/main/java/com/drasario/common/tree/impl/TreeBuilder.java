@@ -24,7 +24,7 @@ public class TreeBuilder{
 	    root.setBehavior("classic");
 	    root.setTreeRootName("课程表");
 	    root.setTreeNodes(buildCourseNode(new Integer(0), courseRoleID));
-	    root.setTreeRootAction(new StringBuilder("#").toString());
+	    root.setTreeRootAction("#");
 	    return root;
 	}
 	
