@@ -1,6 +1,7 @@
 package com.drasario.dao.hibernate;
 
 import com.welvitor.dao.hibernate.BaseHibernateDAO;
+import com.drasario.Constants;
 import com.drasario.domain.Employee;
 import com.drasario.domain.SysLog;
 
@@ -32,7 +33,7 @@ public class SysLogDAO extends BaseHibernateDAO<SysLog>{
     	List list=session.createCriteria("com.drasario.domain.SysLog").
 	    	add(Expression.eq("logType", Short.valueOf("1"))).
 	    	add(Expression.eq("logEmpId", employee.getEmpId())).
-	    	add(Expression.eq("logSysCode", "1001")).
+	    	add(Expression.eq("logSysCode", Constants.SYSCODE_OA)).
 	    	addOrder(Order.desc("logTime")).list();
 		if(list.size()>0){
     		return (SysLog)list.get(0);
