@@ -74,7 +74,7 @@ public class SessionControlFilter implements Filter {
         String requestURI = request.getServletPath(); // 不含;参数的路径，与容器分派时所用的一致
         Iterator<String> iter = exceptionPages.iterator();
         while(iter.hasNext()){
-            String page = (String)iter.next();
+            String page = iter.next();
             if(requestURI.endsWith(page)) {
                 chain.doFilter(request, response);
                 return;
