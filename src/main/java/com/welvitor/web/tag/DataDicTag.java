@@ -40,7 +40,7 @@ public class DataDicTag extends TagSupport {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 	
 	private static String escapeHtml(String value) {

@@ -66,7 +66,7 @@ public class PageationTag extends TagSupport {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 	public void setPageno(int pageno) {
 		this.pageno = pageno;

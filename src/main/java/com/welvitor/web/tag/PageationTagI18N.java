@@ -70,7 +70,7 @@ public class PageationTagI18N extends TagSupport {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return 1;
+		return EVAL_BODY_INCLUDE;
 	}
 	public void setPageno(int pageno) {
 		this.pageno = pageno;
