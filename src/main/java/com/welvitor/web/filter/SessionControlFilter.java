@@ -85,7 +85,7 @@ public class SessionControlFilter implements Filter {
                 .isValidUser(request.getSession(), (Employee)sessionValue)) {
             chain.doFilter(request, response);            
         } else {
-            response.sendRedirect(new StringBuilder(request.getContextPath()).append(strOtherPage).toString());
+            response.sendRedirect(request.getContextPath() + strOtherPage);
         }
     }
 

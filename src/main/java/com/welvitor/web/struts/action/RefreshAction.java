@@ -96,16 +96,16 @@ public class RefreshAction extends Action {
             
             Document doc = DocumentHelper.createDocument();
             Element root = DocumentHelper.createElement("RefreshInfo");
-            root.addAttribute("OnlineCount",new StringBuilder().append(OnlineUserManager.getInstance().getOnlineCount()).toString());
-            root.addAttribute("HasMessageTip",new StringBuilder().append(msgtipcount).toString());
-            root.addAttribute("MessageTipTypeStr",new StringBuilder().append(msgtipstr).toString());
-            root.addAttribute("MessageCount_Elearning",new StringBuilder().append(msgtipcountelearning).toString());
-            root.addAttribute("MessageCount_Contract",new StringBuilder().append(msgtipcountcontract).toString());
-            root.addAttribute("MessageCount_Crm",new StringBuilder().append(msgtipcountcrm).toString());
-            root.addAttribute("MessageCount_HR",new StringBuilder().append(msgtipcounthr).toString());
-            root.addAttribute("MessageCount_TorvoRo",new StringBuilder().append(msgtipcountbssonline).toString());
-            root.addAttribute("HasMessageTip",new StringBuilder().append(msgtipcount).toString());
-            root.addAttribute("HasMessageOnline",new StringBuilder().append(haveMsg).toString());
+            root.addAttribute("OnlineCount",String.valueOf(OnlineUserManager.getInstance().getOnlineCount()));
+            root.addAttribute("HasMessageTip",String.valueOf(msgtipcount));
+            root.addAttribute("MessageTipTypeStr",msgtipstr);
+            root.addAttribute("MessageCount_Elearning",String.valueOf(msgtipcountelearning));
+            root.addAttribute("MessageCount_Contract",String.valueOf(msgtipcountcontract));
+            root.addAttribute("MessageCount_Crm",String.valueOf(msgtipcountcrm));
+            root.addAttribute("MessageCount_HR",String.valueOf(msgtipcounthr));
+            root.addAttribute("MessageCount_TorvoRo",String.valueOf(msgtipcountbssonline));
+            root.addAttribute("HasMessageTip",String.valueOf(msgtipcount));
+            root.addAttribute("HasMessageOnline",String.valueOf(haveMsg));
             root.addAttribute("SenderId",senderId);
             root.addAttribute("RelaempStatus", WebUtil.getRelaempStatus(self));
             doc.add(root);
