@@ -30,7 +30,7 @@ public class TrackUtil {
 			String empid="P"+instance.getEmpId().toString();
 			int trackNO=instance.getParentId();
 			String[] trackarray=trackStr.split(",");
-			for(int i=0;i<(int)trackNO;i++){
+			for(int i=0;i<trackNO;i++){
 				String thisempid=trackarray[i];
 				if(thisempid.startsWith("P")){//个人的轨迹节点追加到删除列表中
 					if(trackEmps.indexOf(thisempid+",")==-1 && !empid.equals(thisempid))//当前用户以及重复的用户去除

@@ -62,7 +62,7 @@ public class VMLBuilder {
 				String[] memberarray = members.length() == 0 ? new String[0] : members.split(",");
 				EmployeeDAO empdao = new EmployeeDAO();
 				for(int j=0;j<memberarray.length;j++){
-					Employee emp = (Employee)empdao.findById(Integer.valueOf(memberarray[j]));
+					Employee emp = empdao.findById(Integer.valueOf(memberarray[j]));
 					docdata += "<font color=black>"+escapeHtml(emp.getEmpName())+"</font>"+"<br>";
 				}
 				docdata += "</font></td></tr>";
@@ -94,7 +94,7 @@ public class VMLBuilder {
 			lasttop = lasttop + 200;
 			topMap.put(level +"", lasttop+ "");
 			if(level>=100)return "";
-			calcPointsByCenterForTemplate(null,(List)new ArrayList(0),topMap,level,iconPath);
+			calcPointsByCenterForTemplate(null,new ArrayList(0),topMap,level,iconPath);
 		}		
 		//循环子节点
 		Iterator iter = nodes.iterator();
@@ -125,7 +125,7 @@ public class VMLBuilder {
 				String[] memberarray = members.length() == 0 ? new String[0] : members.split(",");
 				EmployeeDAO empdao = new EmployeeDAO();
 				for(int j=0;j<memberarray.length;j++){
-					Employee emp = (Employee)empdao.findById(Integer.valueOf(memberarray[j]));
+					Employee emp = empdao.findById(Integer.valueOf(memberarray[j]));
 					docdata += "<font color=black>"+escapeHtml(emp.getEmpName())+"</font>"+"<br>";
 				}
 				docdata += "</font></td></tr>";
@@ -250,7 +250,7 @@ public class VMLBuilder {
 				
 				String docdata = "<tr><td width=240 bgcolor=#F9F7F7 align=left><font size=2 color=red >";
 				for(int j=0;j<memberarray.length;j++){
-					Employee emp = (Employee)empdao.findById(Integer.valueOf(memberarray[j]));
+					Employee emp = empdao.findById(Integer.valueOf(memberarray[j]));
 					if(emp.getEmpId().intValue()==doc.getOaTblEmployee().getEmpId().intValue()){
 						continue;
 					}
@@ -304,7 +304,7 @@ public class VMLBuilder {
 				
 				//获取状态值
 				short instancestatus = 0;
-				Employee emp = (Employee)empdao.findById(Integer.valueOf(element.getId()));
+				Employee emp = empdao.findById(Integer.valueOf(element.getId()));
 				if(statusMap.containsKey(emp.getEmpId())){
 					instancestatus = Short.valueOf(statusMap.get(emp.getEmpId()).toString());
 				}

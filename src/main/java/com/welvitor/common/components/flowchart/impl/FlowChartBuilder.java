@@ -28,7 +28,7 @@ public class FlowChartBuilder {
 		if(num==1)
 		{
 			//如果只有1个审核者
-			TrackNode node=(TrackNode)endNodes.get(0);
+			TrackNode node=endNodes.get(0);
 			trackStr=buildOne(startNode,node,height);
 		}else{
 			//如果多个审核者(大于等于2个)，利用buildMany

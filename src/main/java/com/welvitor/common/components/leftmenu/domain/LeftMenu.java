@@ -36,7 +36,7 @@ public class LeftMenu {
 		strBuffer.append("<BODY  onload=init(22,").append(menuBars.size()).append(") onresize=\"return menureload()\">");
 		int num = 0;
 		for (Iterator<MenuBar> iter = menuBars.iterator(); iter.hasNext();) {
-			MenuBar element = (MenuBar) iter.next();
+			MenuBar element = iter.next();
 			element.setMenuBarId(num);
 			strBuffer.append(element.toString());
 			num++;

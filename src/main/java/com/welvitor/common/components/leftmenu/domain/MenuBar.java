@@ -66,7 +66,7 @@ public class MenuBar {
 
 		Iterator<MenuItem> iter = menuItems.iterator();
 		while (iter.hasNext()) {
-			MenuItem element = (MenuItem) iter.next();
+			MenuItem element = iter.next();
 			strBuffer.append(element.toString());
 		}
 
