@@ -1,5 +1,6 @@
 package com.welvitor.common.components.tree.xtree.impl;
 
+import com.welvitor.Constants;
 import com.welvitor.common.components.tree.xtree.domain.TreeNode;
 import com.welvitor.common.components.tree.xtree.domain.TreeRoot;
 import com.drasario.dao.hibernate.CompanyDAO;
@@ -16,7 +17,7 @@ import org.hibernate.criterion.Order;
 public class TitleTreeBuilder {
 	public TreeRoot buildTree(){
 		CompanyDAO companyDAO = new CompanyDAO();
-		String comName = companyDAO.findById(new Integer(9)).getCompanyName();
+		String comName = companyDAO.findById(Constants.MYCORPORATIONID).getCompanyName();
 		TreeRoot tr = new TreeRoot();
 		tr.setBehavior("classic");
 		tr.setTreeRootName(comName);
