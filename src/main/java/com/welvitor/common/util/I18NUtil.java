@@ -11,8 +11,7 @@ public class I18NUtil {
 	 * @return
 	 */
 	public static String getLocTextWithColon(ResourceBundle  bund,String key){
-		String temp = bund.getString(key);
-		return temp + bund.getString("common.colon");			
+		return bund.getString(key) + bund.getString("common.colon");			
 	}
 	
 	/**
