@@ -134,7 +134,7 @@ public class CollaborateBusiness extends AbstractBusiness{
 					hibernatesession.save(element);
 				}
 				//把当前协同没有发送的定时发送删除
-				String updateScheduleHQL = new StringBuilder("update com.drasario.domain.QuartzSchedule set status=4 where relaObj='Document' and relaId='").append(updatedoc.getDocId()).append("'").toString();
+				String updateScheduleHQL = "update com.drasario.domain.QuartzSchedule set status=4 where relaObj='Document' and relaId='" + updatedoc.getDocId() + "'";
 				hibernatesession.createQuery(updateScheduleHQL).executeUpdate();
 				//如果有内存定时任务，删除
 				OASchedulePlugin.removeJob("job_doc_" + updatedoc.getDocId());

@@ -229,7 +229,7 @@ public class WebMailBusiness extends AbstractBusiness{
 							lastUID = (String)existUIDList.get(0);
 						service.fetchMail(mailConf, lastUID, mailCount);
 					} catch (AuthenticationFailedException e){
-						renderText(new StringBuilder(String.valueOf(mailConf.getEmail())).append(bundle.getString("webmail.FetchFail")).append("\r\n").append(bundle.getString("webmail.UserAuthorizeError")).toString()); // 邮件接收失败！//用户认证无效的用户ID或密码！
+						renderText(mailConf.getEmail() + bundle.getString("webmail.FetchFail") + "\r\n" + bundle.getString("webmail.UserAuthorizeError")); // 邮件接收失败！//用户认证无效的用户ID或密码！
 						e.printStackTrace();
 						return;
 					} catch (Exception e) {
@@ -241,14 +241,14 @@ public class WebMailBusiness extends AbstractBusiness{
 								message = bundle.getString("webmail.ConnectFail");// 连接失败！
 							}
 						}
-						renderText(new StringBuilder(String.valueOf(mailConf.getEmail())).append(bundle.getString("webmail.FetchFail")).append("\r\n").append(message).toString()); // 邮件接收失败！
+						renderText(mailConf.getEmail() + bundle.getString("webmail.FetchFail") + "\r\n" + message); // 邮件接收失败！
 						e.printStackTrace();
 						return;
 					}
 				}
 				renderText("success");
 			}catch (Exception e){
-				renderText(new StringBuilder(bundle.getString("webmail.FetchFail")).append("\r\n").append(e.getMessage()).toString()); // 邮件接收失败！
+				renderText(bundle.getString("webmail.FetchFail") + "\r\n" + e.getMessage()); // 邮件接收失败！
 				e.printStackTrace();	
 			}finally{
 				MailSessionManager.getInstance().endFetchMail(self.getEmpId());
@@ -334,7 +334,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				box.setModifyTime(now);
 				
 				// 把上传的附件添加到发送邮件的附件容器里
-				UploadSessionManager uploadmanager = (UploadSessionManager)request.getSession().getAttribute(new StringBuilder("upload_").append(uuid).toString());
+				UploadSessionManager uploadmanager = (UploadSessionManager)request.getSession().getAttribute("upload_" + uuid);
 				if (uploadmanager != null){
 					List<UploadFile> filelist = uploadmanager.getUploadfilelist();
 					if (filelist.size()>0){
@@ -353,7 +353,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				}
 				
 				if ("send".equals(sendType)){
-					List<RTEAttachment> rteAttachList = (List<RTEAttachment>)request.getSession().getAttribute(new StringBuilder("rteupload_").append(rteuuid).toString());
+					List<RTEAttachment> rteAttachList = (List<RTEAttachment>)request.getSession().getAttribute("rteupload_" + rteuuid);
 					MailService mailService = new MailService();
 					mailService.sendMail(box, rteAttachList,request.getContextPath() );
 				}
@@ -375,19 +375,19 @@ public class WebMailBusiness extends AbstractBusiness{
 				renderText("success");
 			}catch (SendFailedException e){
 				if ("Invalid Addresses".equals(e.getMessage())){
-					renderText(new StringBuilder(bundle.getString("webmail.SendFail")).append("\r\n").append(bundle.getString("webmail.AddressInvalid")).toString()); // 邮件发送失败！//地址无效！
+					renderText(bundle.getString("webmail.SendFail") + "\r\n" + bundle.getString("webmail.AddressInvalid")); // 邮件发送失败！//地址无效！
 				}else {
-					renderText(new StringBuilder(bundle.getString("webmail.SendFail")).append("\r\n").append(e.getMessage()).toString()); // 邮件发送失败！
+					renderText(bundle.getString("webmail.SendFail") + "\r\n" + e.getMessage()); // 邮件发送失败！
 				}
 				e.printStackTrace();
 			}catch (AuthenticationFailedException e){
-				renderText(new StringBuilder(bundle.getString("webmail.SendFail")).append("\r\n").append(bundle.getString("webmail.UserAuthorizeError")).toString()); // 邮件发送失败！//用户认证无效的用户ID或密码！
+				renderText(bundle.getString("webmail.SendFail") + "\r\n" + bundle.getString("webmail.UserAuthorizeError")); // 邮件发送失败！//用户认证无效的用户ID或密码！
 				e.printStackTrace();
 			}catch (MessagingException e){
 				if (e==null || ValidateUtil.isNull(e.getMessage()) || !e.getMessage().toLowerCase().contains("smtp"))  // 其它非SMTP系列错误
-					renderText(new StringBuilder(bundle.getString("webmail.SendFail")).append("\r\n").append(e.getMessage()).toString()); // 邮件发送失败！
+					renderText(bundle.getString("webmail.SendFail") + "\r\n" + e.getMessage()); // 邮件发送失败！
 				else
-					renderText(new StringBuilder(bundle.getString("webmail.SendFail")).append("\r\n").append(bundle.getString("webmail.SMTPError")).toString()); // 邮件发送失败！//SMTP服务器通讯错误
+					renderText(bundle.getString("webmail.SendFail") + "\r\n" + bundle.getString("webmail.SMTPError")); // 邮件发送失败！//SMTP服务器通讯错误
 				e.printStackTrace();
 			}catch (Exception e){
 				String message = e.getMessage();
@@ -399,7 +399,7 @@ public class WebMailBusiness extends AbstractBusiness{
 						message = bundle.getString("webmail.ConnectFail");// "连接失败！"
 					}
 				}
-				renderText(new StringBuilder(bundle.getString("webmail.SendFail")).append("\r\n").append(message).toString());// "邮件发送失败！"
+				renderText(bundle.getString("webmail.SendFail") + "\r\n" + message);// "邮件发送失败！"
 				e.printStackTrace();
 			}
 		}
@@ -412,10 +412,10 @@ public class WebMailBusiness extends AbstractBusiness{
 				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=0,mail.modifyTime=now() where mail.useStatus=1 and mail.mailConf.id in (select conf.id from com.drasario.domain.MailConf as conf where conf.empId="+self.getEmpId()+") ";
 				String idWhere = " and (1=0";
 				for (String id:idArray){
-					idWhere = new StringBuilder(idWhere).append(" or mail.id='").append(StringEscapeUtils.escapeSql(id)).append("'").toString();
+					idWhere = idWhere + " or mail.id='" + StringEscapeUtils.escapeSql(id) + "'";
 				}
-				idWhere = new StringBuilder(idWhere).append(")").toString();
-				delHQL = new StringBuilder(delHQL).append(idWhere).toString();
+				idWhere = idWhere + ")";
+				delHQL = delHQL + idWhere;
 				MailBoxDAO dao = new MailBoxDAO();
 				Session hsession = dao.getSession();
 				Transaction tx = hsession.beginTransaction();
@@ -463,10 +463,10 @@ public class WebMailBusiness extends AbstractBusiness{
 				String delHQL = "update com.drasario.domain.MailBox as mail set mail.useStatus=1,mail.modifyTime=now() where mail.useStatus=0 and mail.mailConf.id in (select conf.id from com.drasario.domain.MailConf as conf where conf.empId="+self.getEmpId()+") ";
 				String idWhere = " and (1=0";
 				for (String id:idArray){
-					idWhere = new StringBuilder(idWhere).append(" or mail.id='").append(StringEscapeUtils.escapeSql(id)).append("'").toString();
+					idWhere = idWhere + " or mail.id='" + StringEscapeUtils.escapeSql(id) + "'";
 				}
-				idWhere = new StringBuilder(idWhere).append(")").toString();
-				delHQL = new StringBuilder(delHQL).append(idWhere).toString();
+				idWhere = idWhere + ")";
+				delHQL = delHQL + idWhere;
 				MailBoxDAO dao = new MailBoxDAO();
 				Session hsession = dao.getSession();
 				Transaction tx = hsession.beginTransaction();
@@ -489,10 +489,10 @@ public class WebMailBusiness extends AbstractBusiness{
 				
 				String idWhere = " and (1=0";
 				for (String id:idArray){
-					idWhere = new StringBuilder(idWhere).append(" or mail.id='").append(StringEscapeUtils.escapeSql(id)).append("'").toString();
+					idWhere = idWhere + " or mail.id='" + StringEscapeUtils.escapeSql(id) + "'";
 				}
-				idWhere = new StringBuilder(idWhere).append(")").toString();
-				delHQL = new StringBuilder(delHQL).append(idWhere).toString();
+				idWhere = idWhere + ")";
+				delHQL = delHQL + idWhere;
 				MailBoxDAO dao = new MailBoxDAO();
 				Session hsession = dao.getSession();
 				Transaction tx = hsession.beginTransaction();
@@ -577,7 +577,7 @@ public class WebMailBusiness extends AbstractBusiness{
 			 String filePath = attach.getAttachUrl();
 			 try{
 				 response.setContentType("application/x-msdownload");
-				 response.addHeader("Content-Disposition", new StringBuilder("attachment; filename=\"").append(new String(fileName.getBytes("GBK"),"ISO-8859-1")).append("\"").toString());
+				 response.addHeader("Content-Disposition", "attachment; filename=\"" + new String(fileName.getBytes("GBK"),"ISO-8859-1") + "\"");
 				 File uploadedFile = new File(filePath);
 				 try (DataInputStream is = new DataInputStream(new FileInputStream(uploadedFile));
 				 		DataOutputStream os = new DataOutputStream(response.getOutputStream())) {
@@ -627,7 +627,7 @@ public class WebMailBusiness extends AbstractBusiness{
 				box.setMailDir(2);
 				box.setPriority(3);
 				box.setRequestReceiptNotification(false);
-				box.setSubject(new StringBuilder(bundle.getString("webmail.HasRead")).append(mail.getSubject()).toString());
+				box.setSubject(bundle.getString("webmail.HasRead") + mail.getSubject());
 				box.setUid("");
 				box.setReadStatus((short) 0);
 				box.setUseStatus((short) 0);

@@ -179,7 +179,7 @@ public class TreeNode {
 				                      .append(" target=\"").append(TreeNodeTarget).append("\"").toString());
 
 		if(this.isLoadTree){
-			nodeXml.append(new StringBuilder(" src=\"").append(xmlSrc).append("\"").toString());			
+			nodeXml.append(" src=\"" + xmlSrc + "\"");			
 		}
 		nodeXml.append("></tree>");
 
