@@ -343,7 +343,7 @@ public class MyDocumentBusiness extends AbstractBusiness
 				if(sharedao.findByRelaId(relaId,shareType,category.getCategoryId()).size()==0)
 				{
 					//判断是否有前辈已经有了
-					if(!sharedao.isPrentContainsRelaId(relaId,shareType,category.getCategoryId()))
+					if(!sharedao.isParentContainsRelaId(relaId,shareType,category.getCategoryId()))
 					{
 						String sharelevel = "0";
 						if("company".equals(request.getParameter("sharetype")))

@@ -121,7 +121,7 @@ public class LoginBusiness extends AbstractBusiness {
 			if(emplist.size() ==1)
 			{	
 				Employee emp = emplist.get(0);
-				if(!ValidateUtil.isIpAccessable(SysConfUtil.getInstance().getIpParas(), remoteIp) && SysConfUtil.getInstance().getOutAsscessEmpList().indexOf("P"+emp.getEmpId()+",") < 0)
+				if(!ValidateUtil.isIpAccessable(SysConfUtil.getInstance().getIpParas(), remoteIp) && SysConfUtil.getInstance().getOutAccessEmpList().indexOf("P"+emp.getEmpId()+",") < 0)
 				{
 					forward = "fail";
 					request.setAttribute("validuser", bundle.getString("login.IPLimitError"));

@@ -45,7 +45,7 @@ public class MyDocumentCategoryShareDAO extends BaseHibernateDAO<MyDocumentCateg
 		}
 	}
 	
-	public boolean isPrentContainsRelaId(Integer relaId, Short shareType, Integer categoryId){
+	public boolean isParentContainsRelaId(Integer relaId, Short shareType, Integer categoryId){
 		try {
 			Session session = this.getSession();
 			MyDocumentCategory thisCategory = (MyDocumentCategory) session.get("com.drasario.domain.MyDocumentCategory", categoryId);
@@ -57,7 +57,7 @@ public class MyDocumentCategoryShareDAO extends BaseHibernateDAO<MyDocumentCateg
 				if(queryObject.list().size() > 0) 
 					return true;
 				else{
-					return this.isPrentContainsRelaId(relaId, shareType, thisCategory.getParentId());
+					return this.isParentContainsRelaId(relaId, shareType, thisCategory.getParentId());
 				}
 			}
 		} catch (RuntimeException re) {

@@ -340,7 +340,7 @@ public class QuestionDAO  extends BaseHibernateDAO<Question>{
 	 * 根据表名序列号生成题目编号
 	 * @return
 	 */
-	public String generateQiestionCode(String head){
+	public String generateQuestionCode(String head){
                 SequenceNumber sn = new MysqlSequenceNumber();
 
                 String Code="";

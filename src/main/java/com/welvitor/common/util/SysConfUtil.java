@@ -41,7 +41,7 @@ public class SysConfUtil {
 		return value.split(";");
 	}
 	
-	public String getOutAsscessEmpList(){
+	public String getOutAccessEmpList(){
 		String empListStr = new SysConfDAO().findById(22).getConfValue();
 		return empListStr;
 	}

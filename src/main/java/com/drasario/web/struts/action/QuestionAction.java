@@ -49,7 +49,7 @@ public class QuestionAction extends Action {
 				question.setCreateTime(new Date());
 				question.setIsGoodQuestion((byte)0);
 				question.setParentId(0);
-				question.setQuestionCode(questiondao.generateQiestionCode(""));
+				question.setQuestionCode(questiondao.generateQuestionCode(""));
 				question.setQuestionContent(questionContent);
 				question.setQuestionStatus((short)0);
 				question.setQuestionTitle(questionTitle);
@@ -274,7 +274,7 @@ public class QuestionAction extends Action {
 				question.setCreateTime(new Date());
 				question.setIsGoodQuestion((byte)0);
 				question.setParentId(Integer.valueOf(parentId));
-				question.setQuestionCode(questiondao.generateQiestionCode(""));
+				question.setQuestionCode(questiondao.generateQuestionCode(""));
 				question.setQuestionContent(questionContent);
 				question.setQuestionStatus((short)0);
 				question.setQuestionTitle(questionTitle);

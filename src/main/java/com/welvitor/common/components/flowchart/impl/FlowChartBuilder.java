@@ -46,7 +46,7 @@ public class FlowChartBuilder {
 	}
 
 	
-	public static String caclLinePoints(int nodesize,float wholeheight,int num)
+	public static String calcLinePoints(int nodesize,float wholeheight,int num)
 	{
 		float node1left=0;
 		float node1top=0;
@@ -73,7 +73,7 @@ public class FlowChartBuilder {
 	}
 	
 
-	public static String caclLinePoints(int nodesize,float wholeheight,int num,TrackNode node)
+	public static String calcLinePoints(int nodesize,float wholeheight,int num,TrackNode node)
 	{
 		float node1left=0;
 		float node1top=0;
@@ -108,7 +108,7 @@ public class FlowChartBuilder {
 	public String buildOne(TrackNode node1,TrackNode node2,float height)
 	{	
 		Line line=new Line();
-		line.setPoints(this.caclLinePoints(2,height,0));
+		line.setPoints(this.calcLinePoints(2,height,0));
 		/**第一个node1设置*/
 		node1.setTop(height/2);
 		/**第2个节点设置*/	
@@ -164,7 +164,7 @@ public class FlowChartBuilder {
 			
 		for(TrackNode element:nodes){
 			Line line=new Line();
-			line.setPoints(this.caclLinePoints(nodes.size()+1,wholeheight,num,element));
+			line.setPoints(this.calcLinePoints(nodes.size()+1,wholeheight,num,element));
 			strBuffer.append(element).append(line);
 			num++;				
 		}			
