@@ -88,7 +88,7 @@ public class WebMailBusiness extends AbstractBusiness{
 					return;
 				}
 				if (Integer.valueOf(pop3port).intValue()<0 || Integer.valueOf(pop3port).intValue()>65535){
-					renderText(bundle.getString("webmail.config.PortLimt")); // 端口的值在0到65535之间
+					renderText(bundle.getString("webmail.config.PortLimit")); // 端口的值在0到65535之间
 					return;
 				}
 				

@@ -12,6 +12,7 @@ import com.welvitor.common.util.WebUtil;
 import com.talvador.dao.hibernate.QueryTemplateDAO;
 import com.talvador.domain.QueryTemplate;
 import com.talvador.domain.QueryTemplateItem;
+import com.drasario.Constants;
 import com.drasario.dao.hibernate.EmployeeDAO;
 import com.drasario.dao.hibernate.SysLogDAO;
 import com.drasario.domain.Employee;
@@ -212,7 +213,7 @@ public class LoginBusiness extends AbstractBusiness {
 				syslog.setLogEmpId(emp.getEmpId());
 				syslog.setLogIp(remoteIp);
 				syslog.setLogContent("登录系统");
-				syslog.setLogSysCode("1001");
+				syslog.setLogSysCode(Constants.SYSCODE_OA);
 				syslogdao.save(syslog);
 				
 				Cookie namecookie=new Cookie("LoginId_OA",loginId);
@@ -271,7 +272,7 @@ public class LoginBusiness extends AbstractBusiness {
 				syslog.setLogEmpId(emp.getEmpId());
 				syslog.setLogIp((String)httpsession.getAttribute("remoteip"));
 				syslog.setLogContent("退出系统");				
-				syslog.setLogSysCode("1001");
+				syslog.setLogSysCode(Constants.SYSCODE_OA);
 				syslogdao.save(syslog);
 			}
 			
